@@ -1,0 +1,8 @@
+package com.nortetia.common;
+
+/**
+ * Declares no fields or methods.
+ */
+public class Res {
+
+}

@@ -1,0 +1,5 @@
+package com.nortetia.common.wangpan;
+
+public interface OnItemClick {
+	public void onClick(int pos);
+}

@@ -1,0 +1,11 @@
+package com.nortetia.common.wxapi;
+
+import com.umeng.socialize.weixin.view.WXCallbackActivity;
+
+/**
+ * 微信
+ * 
+ */
+public class WXEntryActivity extends WXCallbackActivity {
+
+}
