@@ -1512,7 +1512,7 @@ public class FaiApi {
 	 * Requests an authorization SMS for the stored account and cellphone, with empty strings when
 	 * they are missing.
 	 */
-	class AsyncAuthorizeSms extends AsyncTaskRequestBase<ResponeData> {
+	class AsyncAuthorizeSms extends AsyncTaskRequestBase {
 
 		public AsyncAuthorizeSms(Context context) {
 			super(context);
