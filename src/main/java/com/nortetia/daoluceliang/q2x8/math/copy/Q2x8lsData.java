@@ -202,7 +202,7 @@ public class Q2x8lsData {
             sb.append("\r\n");
             sb.append("\r\n");
 
-            sb.append("左路基超高横坡（%）=" + DoubleUtil.killling(DoubleUtil.round(res.mResSub2_9J.i, 4, 4)));
+            sb.append((res.mResSub2_9J.left ? "左" : "右") + "路基超高横坡（%）=" + DoubleUtil.killling(DoubleUtil.round(res.mResSub2_9J.i, 4, 4)));
             sb.append("\r\n");
 
             sb.append("测点路面设计高程=" + DoubleUtil.killling(DoubleUtil.round(res.mResSub2_9J.Hdj, 4, 4)));
@@ -442,7 +442,7 @@ public class Q2x8lsData {
                 }
 
             } else {
-                cArrayList.add(new String[]{"", "", "", "", DoubleUtil.killling(DoubleUtil.round(p.T, 4, 4)), DoubleUtil.killling(DoubleUtil.round(p.E, 4, 4)), DoubleUtil.killling(DoubleUtil.round(p.i, 4, 4)), FaiMath.getZH(q2x8.getZstr() + "K", p.Zzy), DoubleUtil.killling(DoubleUtil.round(p.Hzy, 4, 4)), FaiMath.getZH(q2x8.getZstr() + "K", p.Zyz), DoubleUtil.killling(DoubleUtil.round(p.Hyz, 4, 4)), "", "", ""});
+                cArrayList.add(new String[]{"", "", "", "", DoubleUtil.killling(DoubleUtil.round(p.T, 4, 4)), DoubleUtil.killling(DoubleUtil.round(p.E, 4, 4)), DoubleUtil.killling(DoubleUtil.round(p.i, 4, 4)), FaiMath.getZH(q2x8.getZstr() + "K", Q2X89.sub2_9B(q2x8.getL_elemen_19_list(), p.Zzy)), DoubleUtil.killling(DoubleUtil.round(p.Hzy, 4, 4)), FaiMath.getZH(q2x8.getZstr() + "K", Q2X89.sub2_9B(q2x8.getL_elemen_19_list(), p.Zyz)), DoubleUtil.killling(DoubleUtil.round(p.Hyz, 4, 4)), "", "", ""});
             }
 
             lk++;
@@ -469,7 +469,7 @@ public class Q2x8lsData {
             // Each intersection point adds three rows of 18 cells (station, N, E). Cells not set
             // stay null.
             String[] e = new String[18];
-            e[0] = "起点";
+            e[0] = p == q2x8.getX8_jd().get(0) ? "起点" : p == q2x8.getX8_jd().get(q2x8.getX8_jd().size() - 1) ? "终点" : "JD" + p.name;
             e[1] = "桩";
             e[2] = FaiMath.getZH(q2x8.getZstr() + "K", p.Z);
             e[3] = FaiMath.getZH(q2x8.getZstr() + "K", p.Z);
@@ -484,7 +484,9 @@ public class Q2x8lsData {
             cArrayList.add(EE);
         }
 
-        cArrayList.add(new String[]{"没有数据", "       ", "       ", "       ", "       ", "       ", "       ", "       ", "       ", "       ", "       ", "       "});
+        if (cArrayList.isEmpty()) {
+            cArrayList.add(new String[]{"没有数据", "       ", "       ", "       ", "       ", "       ", "       ", "       ", "       ", "       ", "       ", "       "});
+        }
         TableDataBean tdb = new TableDataBean();
         tdb.setStr_data(cArrayList);
         tdb.setStr_title(title);
@@ -517,7 +519,7 @@ public class Q2x8lsData {
         List<String[]> cArrayList = new ArrayList<>();
         int HZ = 1;
         for (L_element15_18 p : q2x8.getL_elemen_15_18_list()) {
-            cArrayList.add(new String[]{"" + (HZ), DoubleUtil.killling(DoubleUtil.round(p.i, 4, 4)), FaiMath.getZH(q2x8.getZstr() + "K", p.Zzy), DoubleUtil.killling(DoubleUtil.round(p.Hzy, 4, 4)), DoubleUtil.killling(DoubleUtil.round(p.t, 4, 4))});
+            cArrayList.add(new String[]{"" + (HZ), DoubleUtil.killling(DoubleUtil.round(p.i, 4, 4)), FaiMath.getZH(q2x8.getZstr() + "K", Q2X89.sub2_9B(q2x8.getL_elemen_19_list(), p.Zzy)), DoubleUtil.killling(DoubleUtil.round(p.Hzy, 4, 4)), DoubleUtil.killling(DoubleUtil.round(p.t, 4, 4))});
             HZ++;
         }
         if (HZ == 1) {

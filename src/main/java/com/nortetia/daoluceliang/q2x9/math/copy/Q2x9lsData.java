@@ -149,7 +149,7 @@ public class Q2x9lsData {
             sb.append("施工层松浦系数=" + DoubleUtil.killling(DoubleUtil.round(resFansuan.mResSub2_9J.na, 4, 4)));
             sb.append("\r\n");
             sb.append("\r\n");
-            sb.append("左路基超高横坡（%）=" + DoubleUtil.killling(DoubleUtil.round(resFansuan.mResSub2_9J.i, 4, 4)));
+            sb.append((resFansuan.mResSub2_9J.left ? "左" : "右") + "路基超高横坡（%）=" + DoubleUtil.killling(DoubleUtil.round(resFansuan.mResSub2_9J.i, 4, 4)));
             sb.append("\r\n");
             sb.append("测点路面设计高程=" + DoubleUtil.killling(DoubleUtil.round(resFansuan.mResSub2_9J.Hdj, 4, 4)));
             sb.append("\r\n");
@@ -493,9 +493,9 @@ public class Q2x9lsData {
                     data.get(k)[4] = DoubleUtil.killling(DoubleUtil.round(s.T, 4, 4));
                     data.get(k)[5] = DoubleUtil.killling(DoubleUtil.round(s.E, 4, 4));
                     data.get(k)[6] = DoubleUtil.killling(DoubleUtil.round(s.i, 4, 4));
-                    data.get(k)[7] = FaiMath.getZH(q2x9.getZstr() + "K", s.Zzy);
+                    data.get(k)[7] = FaiMath.getZH(q2x9.getZstr() + "K", Q2X89.sub2_9B(q2x9.getL_elemen_19_list(), s.Zzy));
                     data.get(k)[8] = DoubleUtil.killling(DoubleUtil.round(s.Hzy, 4, 4));
-                    data.get(k)[9] = FaiMath.getZH(q2x9.getZstr() + "K", s.Zyz);
+                    data.get(k)[9] = FaiMath.getZH(q2x9.getZstr() + "K", Q2X89.sub2_9B(q2x9.getL_elemen_19_list(), s.Zyz));
                     data.get(k)[10] = DoubleUtil.killling(DoubleUtil.round(s.Hyz, 4, 4));
                 }
             } else {
@@ -504,9 +504,9 @@ public class Q2x9lsData {
                     DoubleUtil.killling(DoubleUtil.round(s.T, 4, 4)),
                     DoubleUtil.killling(DoubleUtil.round(s.E, 4, 4)),
                     DoubleUtil.killling(DoubleUtil.round(s.i, 4, 4)),
-                    FaiMath.getZH(q2x9.getZstr() + "K", s.Zzy),
+                    FaiMath.getZH(q2x9.getZstr() + "K", Q2X89.sub2_9B(q2x9.getL_elemen_19_list(), s.Zzy)),
                     DoubleUtil.killling(DoubleUtil.round(s.Hzy, 4, 4)),
-                    FaiMath.getZH(q2x9.getZstr() + "K", s.Zyz),
+                    FaiMath.getZH(q2x9.getZstr() + "K", Q2X89.sub2_9B(q2x9.getL_elemen_19_list(), s.Zyz)),
                     DoubleUtil.killling(DoubleUtil.round(s.Hyz, 4, 4)), "", "", ""
                 });
             }
@@ -553,7 +553,7 @@ public class Q2x9lsData {
             String strdata[] = new String[]{
                 zhudian + "",
                 DoubleUtil.killling(DoubleUtil.round(l_element15_18.i, 4, 4)),
-                FaiMath.getZH(q2x9.getZstr() + "K", l_element15_18.Zzy),
+                FaiMath.getZH(q2x9.getZstr() + "K", Q2X89.sub2_9B(q2x9.getL_elemen_19_list(), l_element15_18.Zzy)),
                 DoubleUtil.killling(DoubleUtil.round(l_element15_18.Hzy, 4, 4)),
                 DoubleUtil.killling(DoubleUtil.round(l_element15_18.t, 4, 4))
             };
