@@ -317,7 +317,7 @@ public class MenuUtil {
                     lp.width =  (int) (display.getWidth() * 0.8);
                     dialogWindow.setAttributes(lp);
                     smDialog.show();
-                }else if (menu_name_array.get(position).equals(menu_name[19])) {
+                }else if (menu_name_array.get(position).equals(menu_name[20])) {
                     ContextUtils.showToast(context,"下载数字工程");
                 }
                 // This runs after every click branch, so the menu closes even when a branch only

@@ -629,13 +629,13 @@ public class ZhaopinDialog {
                                                 }
                                                 if (ypres.getStatus() != 0) {
                                                     proDialog.dismiss();
-                                                    ContextUtils.showDialog(ctx, "获取招聘信息失败!", null);
+                                                    ContextUtils.showDialog(ctx, "获取应聘信息失败!", null);
                                                     return;
                                                 }
                                                 if (ypres.getApplyInfoDataBean().size() == 0) {
                                                     proDialog.dismiss();
                                                     ypjzwc = 1;
-                                                    ContextUtils.showDialog(ctx, "没有符合的招聘信息！", null);
+                                                    ContextUtils.showDialog(ctx, "没有符合的应聘信息！", null);
                                                     return;
                                                 }
                                                 yppage += 1;
