@@ -31,11 +31,14 @@ import java.util.Random;
  * Answers every call of com.nortetia.common.Client from what it was sent: accounts registered
  * with the SMS code it issued (printed on the console), points counted per login, invitation
  * codes, profiles, blacklist reports, suggestions, searches and recruitment posts. Content lists
- * (news, ads, links, menu items, feature flags, apps, QQ groups, cloud-disk entries and keywords,
- * search entries, job classes, package prices) start empty and are fed by POSTing a JSON object
- * to /feed/&lt;list&gt;; files (images, attachments) are stored by POSTing bytes to
- * /files/&lt;name&gt; and served by GET there. Billing answers unpaid (PayServlet gives "false")
- * and every licence or authorization request is refused with a non-zero status.
+ * start empty and are fed by POSTing one JSON object to /feed/LIST, LIST being news {title,
+ * content, image}, ad {image, url}, msg {msgName, msgUrl}, menu {name, url}, function {name,
+ * state}, app {appName, url, image}, qqgroup {name, key, yzm}, keyword {id, key}, wangpan {name,
+ * Keywords, url, classify}, sousuo {name, content, image, fileList}, jobclass {firstClassId,
+ * firstClassName, subClassList}, price {payYear, amount} or gcgf {name, url}; the server adds id
+ * and time. Files are stored by POSTing bytes to /files/NAME and served by GET there ("image"
+ * fields name such a file; sousuo's image and file urls point at it). Billing answers unpaid
+ * (PayServlet gives "false") and every licence or authorization request is refused.
  */
 public class FaiServer implements HttpHandler {
 
@@ -121,7 +124,8 @@ public class FaiServer implements HttpHandler {
 				: reply instanceof String ? ((String) reply).getBytes(StandardCharsets.UTF_8)
 				: reply == null ? new byte[0] : gson.toJson(reply).getBytes(StandardCharsets.UTF_8);
 		ex.getResponseHeaders().set("Content-Type", reply instanceof JsonElement ? "application/json; charset=utf-8"
-				: reply instanceof String ? "text/plain; charset=utf-8" : "application/octet-stream");
+				: reply instanceof String ? (((String) reply).startsWith("<") ? "text/html" : "text/plain") + "; charset=utf-8"
+				: "application/octet-stream");
 		ex.sendResponseHeaders(reply == null ? 404 : 200, out.length == 0 ? -1 : out.length);
 		OutputStream os = ex.getResponseBody();
 		os.write(out);
@@ -385,6 +389,12 @@ public class FaiServer implements HttpHandler {
 			return search(q, cmd);
 		case "recruit":
 			return recruit(q, cmd);
+		case "gcgf":
+			StringBuilder html = new StringBuilder("<html><body><h3>工程规范</h3><ul>");
+			for (JsonObject e : list("gcgf")) {
+				html.append("<li><a href=\"").append(str(e, "url")).append("\">").append(str(e, "name")).append("</a></li>");
+			}
+			return html.append("</ul></body></html>").toString();
 		case "FaiMathCloud/MathCloud":
 			return ok("data", q.get("mathData"));
 		default:
