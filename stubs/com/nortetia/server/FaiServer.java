@@ -534,9 +534,12 @@ public class FaiServer implements HttpHandler {
 	}
 
 	private String newInvitation() {
-		String code;
+		String letters = "ABCDEFGHJKLMNPQRSTUVWXYZ23456789", code;
 		do {
-			code = Integer.toString(100000 + random.nextInt(900000), 36).toUpperCase();
+			code = "";
+			while (code.length() < 6) {
+				code += letters.charAt(random.nextInt(letters.length()));
+			}
 		} while (byInvitation(code) != null);
 		return code;
 	}
