@@ -28,6 +28,9 @@ public class DefaultExceptionHandler implements Thread.UncaughtExceptionHandler 
 		}
 		if (previous != null) {
 			previous.uncaughtException(thread, ex);
+		} else { // as the JVM does when no handler is set
+			System.err.print("Exception in thread \"" + thread.getName() + "\" ");
+			ex.printStackTrace();
 		}
 	}
 }
