@@ -19,7 +19,7 @@ import com.nortetia.yhzb.R;
 import com.nortetia.yhzbzd.fragment.HXZDFragment;
 import com.nortetia.yhzbzd.fragment.JLPFFragment;
 import com.nortetia.yhzbzd.fragment.SLPFFragment;
-import com.nortetia.yhzbzd.ui.NoScollViewPager;
+import com.nortetia.faiyuncunchu.ui.NoScollViewPager;
 import com.umeng.update.UmengUpdateAgent;
 
 import java.util.ArrayList;

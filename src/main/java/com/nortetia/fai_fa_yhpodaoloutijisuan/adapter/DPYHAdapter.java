@@ -95,17 +95,16 @@ public class DPYHAdapter extends BaseAdapter {
 		
 		
 		
-		// Tag is one field for the whole adapter, not one per row. After a tap shows row 1's
-		// layout and sets Tag true, a tap on row 2 hides row 2's layout.
+		// Each row's button toggles that row's own layout.
 		holder.button.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
 			public void onClick(View view) {
-				 if(!Tag){
+				 if(holder.layout.getVisibility()!=View.VISIBLE){
 				holder.layout.setVisibility(View.VISIBLE);
                 Tag=true;
 				}
-				else if(Tag){
+				else{
 				holder.layout.setVisibility(View.GONE);
 				Tag=false;
 				}

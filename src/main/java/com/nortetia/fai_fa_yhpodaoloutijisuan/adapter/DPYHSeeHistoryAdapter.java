@@ -80,7 +80,7 @@ public class DPYHSeeHistoryAdapter extends BaseAdapter {
 		holder.txtr1r2r3.setText("半径(R1,R2,R3):("+listBeans.get(position).getR1()+","+listBeans.get(position).getR2()+","+listBeans.get(position).getR3()+")");
 		holder.txtxp.setText("横坡:"+listBeans.get(position).getHP()+"纵坡:"+listBeans.get(position).getZP());
 		holder.txth1h2.setText("H1:"+listBeans.get(position).getH1()+"H2:"+listBeans.get(position).getH2());
-		holder.jj.setText("夹角:"+listBeans.get(position).getH1());
+		holder.jj.setText("夹角:"+listBeans.get(position).getJJ());
 		holder.txtxaya.setText("A点坐标:("+listBeans.get(position).getAX()+","+listBeans.get(position).getAY()+")");
 		
 		

@@ -438,13 +438,13 @@ public class DPYHFragment extends Fragment implements View.OnTouchListener, View
 
         // R1点和R3点与原点0的夹角：FR3-O(+) FR2-0(+):
 
-        double jiajian = Math.abs(degreeOH - jd);
+        double jiajian = (jd - degreeOH + 360) % 360;
 
         double r1r3jgx = 2 * R2 * Math.PI * jiajian / 360;
         // 展示控件上的高程
-        double gr1 = 0;
+        double gr1 = H1;
         // ZP is a percentage, so 52.36 along at ZP = 2 changes the elevation by 1.047. H2 only
-        // picks up or down; when H2 equals H1, gr1 stays 0.
+        // picks up or down; when H2 equals H1, gr1 stays H1.
         if (H2 > H1) {
             gr1 = (H1 + r1r3jgx * ZP * 0.01);
         } else if (H2 < H1) {
@@ -549,7 +549,7 @@ public class DPYHFragment extends Fragment implements View.OnTouchListener, View
         // that is 0.1 per row.
         double d2 = 2 * R2 * Math.PI * (ja) / 360 * (ZP * 0.01);
         // r2-r1和r3-r2的高度差再相加减可得到R1处和R2处R3处的高程值
-        double R2R3gc = 0;
+        double R2R3gc = H1;
         ListMapR2 = new ArrayList<HashMap<String, Object>>();
         // The count is a double, so a fractional count rounds up: 31.416 yields rows 0 to 31,
         // which is 32 rows. The angle is advanced before use, so the first row sits one step past
@@ -564,7 +564,7 @@ public class DPYHFragment extends Fragment implements View.OnTouchListener, View
             double jgr3y = roundY + R3 * Math.sin((Math.PI * ddgree / 180));
             Log.e("jgr3xjgr3y", jgr2x + "-" + ddgree + "-" + jgr2y);
             // Rgr accumulates, so row i is H1 ± (i + 1) × d2. H2 only picks the sign. When H2
-            // equals H1 neither branch runs and R2R3gc stays 0.
+            // equals H1 neither branch runs and R2R3gc stays H1.
             Rgr += d2;
             if (H2 > H1) {
                 R2R3gc = (H1 + Rgr);// R2处高程

@@ -142,9 +142,8 @@ public class JLPFFragment extends Fragment {
         distanceCB=FaiMath.distBearing(x3,y3,x2,y2).x;
 
 
-        // This is the central angle in degrees, taken as the plain absolute difference of the two
-        // bearings.
-        double b=Math.abs(degreeCB-degreeCA);
+        // This is the central angle in degrees, from the bearing of CA on to that of CB.
+        double b=(degreeCB-degreeCA+360)%360;
 
         // Sector area minus triangle ABC area gives the area between the chord and the arc.
         double pingfangmi=Math.PI*(Math.pow(r, 2))*b/360-SanJiaoXingUtils.getArea_abc(distanceCB, distanceCA, distanceAB);
@@ -159,7 +158,7 @@ public class JLPFFragment extends Fragment {
      */
     private void zhengsuan() {
 
-        double b = Math.abs(degreeCB - degreeCA);
+        double b = (degreeCB - degreeCA + 360) % 360;
         double jichang = 2 * Math.PI * r * (b / 360);
         // There is no return here, so a spacing longer than the arc gives qiuhe = 0 and an empty
         // list.
@@ -175,7 +174,7 @@ public class JLPFFragment extends Fragment {
         int qiuhe = (int) (jichang / one_8.getET());
 
         // The spacing converts to a degree step. With a 60° arc, 3/10.472·60 ≈ 17.19° per point.
-        zhengsuanjiao = one_8.getET() / jichang * Math.abs(degreeCB - degreeCA);
+        zhengsuanjiao = one_8.getET() / jichang * b;
         double last=degreeCA;
         // lists and fadapter are replaced together, so the watcher's clear() empties the list that
         // is shown.

@@ -133,9 +133,8 @@ public class SLPFFragment extends Fragment {
         degreeCB= FaiMath.distBearing(x3,y3,x2,y2).r;
         distanceCB=FaiMath.distBearing(x3,y3,x2,y2).x;
 
-        // This is the central angle in degrees, the absolute difference of the bearings from C to
-        // A and to B.
-        double b=Math.abs(degreeCB-degreeCA);
+        // This is the central angle in degrees, from the bearing of CA on to that of CB.
+        double b=(degreeCB-degreeCA+360)%360;
 
 
         // Sector area minus triangle area is the area between the chord and the arc.
@@ -156,7 +155,7 @@ public class SLPFFragment extends Fragment {
         }
         dian = (int) one_8.getET();
         double jiaoDu = degreeCA;
-        double b = Math.abs(degreeCB - jiaoDu);
+        double b = (degreeCB - jiaoDu + 360) % 360;
         // dian points divide the arc into dian+1 parts. For example 60° with 2 points gives 20°,
         // so the points sit at 20° and 40° past A.
         double jiaoDuPiancha = b/(dian+1);
