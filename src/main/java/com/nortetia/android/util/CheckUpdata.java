@@ -99,9 +99,9 @@ public class CheckUpdata extends AsyncTask<Void, Integer, Integer> {
                         stopDate = new SimpleDateFormat("yyyy-MM-dd").parse(stopd)
                                         .getTime();
 
-                        // Uses the Date header of the server response so the device clock does not
-                        // decide the result.
-                        URL url = new URL("http://www.bjtime.cn/");// 取得资源对象
+                        // Uses the Date header of the app server's response (the Client setting) so
+                        // the device clock does not decide the result.
+                        URL url = new URL(com.nortetia.common.Client.HOST_BASE);// 取得资源对象
                         URLConnection uc = url.openConnection();// 生成连接对象
                         uc.connect(); // 发出连接
                         // getDate() gives 0 when no Date header is sent, which triggers the
