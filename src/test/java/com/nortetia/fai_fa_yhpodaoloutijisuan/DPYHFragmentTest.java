@@ -82,6 +82,13 @@ public class DPYHFragmentTest {
         assertTrue(text(rec, R.id.itme_list_data).startsWith("编号:计算"));
         assertEquals("半径(R1,R2,R3):(9.0,10.0,11.0)", text(rec, R.id.itme_list_r));
         assertEquals("夹角:10.0", text(rec, R.id.itme_list_jj));
+
+        // the next start offers the record in the history spinner, and picking it refills the form
+        start();
+        ((android.widget.Spinner) activity.findViewById(R.id.it_tt)).setSelection(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("11.0", text(activity.findViewById(R.id.rl_find_tx_xmb), R.id.editText123));
+        assertEquals("10.0", text(activity.findViewById(R.id.rl_find_tx_xmb), R.id.editText113));
     }
 
     @Test
