@@ -62,6 +62,32 @@ public class ProgramStart {
         launch("com.nortetia.jianzhuceliang.JzclMainActivity", "jzcl");
     }
 
+    /** 水准高程 (its standalone start ends at the expiry check) */
+    @Test
+    public void szgc() throws Exception {
+        launch("com.nortetia.shuizhungaocheng.SzgcCountActivity", "szgc");
+    }
+
+    /** 角度计算 (its standalone start ends at the expiry check) */
+    @Test
+    @Config(application = com.nortetia.jiaodujisuan.App.class)
+    public void jdjs() throws Exception {
+        launch("com.nortetia.jiaodujisuan.JdjsMainActivity", "jdjs");
+    }
+
+    /** 圆弧坐标放样 (its standalone start ends at the expiry check) */
+    @Test
+    @Config(application = com.nortetia.yhzbzd.App.class)
+    public void yhzb() throws Exception {
+        launch("com.nortetia.yhzbzd.YHZBMainActivity", "yhzb");
+    }
+
+    /** 圆弧坡道楼梯计算 */
+    @Test
+    public void yhpd() throws Exception {
+        launch("com.nortetia.fai_fa_yhpodaoloutijisuan.YHPDMainActivity", "yhpd");
+    }
+
     /** Starts the launcher activity cls from the manifest's MAIN/LAUNCHER entry. */
     static Activity launch(String cls, String name) throws Exception {
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
