@@ -327,9 +327,9 @@ public class GaussCoor{
 		}else{
 			//第一步：计算L带号N
 			if(where==0){
-				// N is the longitude divided by the zone width and rounded. Example for 3° zones:
-				// L=117.4 gives 39.13+0.5, truncated to 39, so L0=117.
-				N=(int) (LB.l / (3 * (n_type + 1))+0.5);
+				// 3° zones are centred on multiples of 3 (L=117.4 gives 39, L0=117); 6° zone N spans
+				// 6(N-1)..6N (L=114.5 gives 20, L0=117).
+				N=(int) (LB.l / (3 * (n_type + 1))+0.5+0.5*n_type);
 			}else if(where==1){
 				N=zoneNumber;
 			}
@@ -469,7 +469,7 @@ public class GaussCoor{
 	 * */
 	public String toString() {
 		String str="";
-		str+=zoneNumber+"度带， "+this.zuobiaoTypeInfo+"\n";
+		str+=(n_type==2?"中央子午线"+centralMeridian+"°":3*(n_type+1)+"度带")+"， "+this.zuobiaoTypeInfo+"\n";
 		str+="坐标   ="+xy.toString()+"\n";
 		str+="经纬度="+LB.toString()+"\n";
 		str+="收敛角="+this.convergenceAngle.toString()+"\n";

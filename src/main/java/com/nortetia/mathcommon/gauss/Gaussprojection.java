@@ -36,8 +36,7 @@ public class Gaussprojection{
 		src.setCoorType(coorSysType);
 	}
 	/**
-	 * The zone number is not set here, so src keeps the constructor's 3. Only n_type 2 makes the
-	 * given L0 take effect.
+	 * src takes the zone number n, or the given L0 when n_type is 2.
 	 */
 	private void setSrc(double cmd,int n_type,double H,int coorSysType){
 		src.setN_type(n_type);
@@ -146,6 +145,7 @@ public class Gaussprojection{
 			this.type=2;
 			ParamHuandai paramHuandai=(ParamHuandai)param;
 			setSrc(paramHuandai.L0, paramHuandai.n_type, paramHuandai.H, paramHuandai.coorSys);
+			src.setN(paramHuandai.n);
 			// obj takes the same n_type and coordinate system as src; only L0, height and offsets
 			// differ.
 			setObj(paramHuandai.L0_2, paramHuandai.n_type, paramHuandai.H_2, paramHuandai.coorSys);

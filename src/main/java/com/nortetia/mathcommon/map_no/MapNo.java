@@ -29,8 +29,8 @@ public class MapNo {
         int col = (int) (4 * ratio - (int) (B % 4 * ratio));
         int row = (int) (L % 6 / 3 * ratio * 2) + 1;
 
-        double span_L = (float) 3 / ratio / 2;
-        double span_B = (float) 2 / ratio / 2;
+        double span_L = (double) 3 / ratio / 2;
+        double span_B = (double) 2 / ratio / 2;
 
         double L1 = (int) (L / 6) + 31 - 31;
         L1 *= 6;
