@@ -49,8 +49,8 @@ public class HCurveCanvasView extends View {
             //放大1.2倍
             double scaleJ=   1.2;
             mScaleFactor *=scaleJ;
-            // Pivot in drawing coordinates: the tap point minus the current pan offset.
-            mScaleMatrix.setScale(mScaleFactor, mScaleFactor,(float) (e.getX() - mOffsetX ),(float) (e.getY()   + mOffsetY));
+            // Pivot in drawing coordinates: the tap point, flipped as in onDraw, minus the pan offset.
+            mScaleMatrix.setScale(mScaleFactor, mScaleFactor,(float) (e.getX() - mOffsetX ),(float) (getHeight() - e.getY()   + mOffsetY));
             // Text is hidden below scale 0.5, shrinks with the scale up to 1, and stays at full
             // size above that; e.g. size 15 at scale 0.8 gives 12.
             mPaintText.setTextSize(mTextSize * (mScaleFactor < 0.5 ? 0 : ((mScaleFactor >0.5 && mScaleFactor < 1.0f) ? mScaleFactor : 1)));
