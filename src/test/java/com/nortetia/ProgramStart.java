@@ -13,6 +13,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.nortetia.cad.HCurveViewerActivity;
+import com.nortetia.daoluceliang.q2x9.math.copy.Q2x9lsData;
+import com.nortetia.mathcommon.q2x9.demo.Demo_ZhuDian;
 import com.nortetia.server.FaiServer;
 
 import org.junit.After;
@@ -60,6 +63,25 @@ public class ProgramStart {
     @Test
     public void jzcl() throws Exception {
         launch("com.nortetia.jianzhuceliang.JzclMainActivity", "jzcl");
+    }
+
+    /**
+     * 平曲线 viewer, a library screen nothing in the tree starts: the curves of the demo alignment
+     * Demo_ZhuDian (stakes every 20 m, side lines 10 m out), then its DXF export.
+     */
+    @Test
+    public void cad() throws Exception {
+        Demo_ZhuDian.test();
+        Q2x9lsData road = new Q2x9lsData();
+        road.q2x9 = Demo_ZhuDian.q;
+        HCurveViewerActivity.cadBeans = road.toStringCad(20, 10, 10);
+        Activity a = Robolectric.buildActivity(HCurveViewerActivity.class,
+                new Intent().putExtra("fileName", "Demo_ZhuDian.dxf")).setup().get();
+        settle();
+        show(a, "cad");
+        a.findViewById(com.nortetia.cad.R.id.btn_menu).performClick();
+        settle();
+        show(a, "cad-export");
     }
 
     /** Starts the launcher activity cls from the manifest's MAIN/LAUNCHER entry. */
