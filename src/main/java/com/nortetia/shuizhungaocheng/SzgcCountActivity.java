@@ -687,8 +687,10 @@ public class SzgcCountActivity extends BaseActivity {
         bt.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (linaddViewList.toString().length() % 100 % 10 > 1)
+                if (linaddViewList.size() > linsize + 1) {
                     linaddViewList.get(linsize).removeViewAt(2);
+                    linaddViewList.remove(linsize + 1);
+                }
             }
         });
         return bt;

@@ -10,6 +10,7 @@ import android.os.AsyncTask;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
 
+import com.nortetia.common.Client;
 import com.nortetia.java.util.TimeUtils;
 
 import java.net.URL;
@@ -99,9 +100,9 @@ public class CheckUpdata extends AsyncTask<Void, Integer, Integer> {
                         stopDate = new SimpleDateFormat("yyyy-MM-dd").parse(stopd)
                                         .getTime();
 
-                        // Uses the Date header of the server response so the device clock does not
-                        // decide the result.
-                        URL url = new URL("http://www.bjtime.cn/");// 取得资源对象
+                        // Uses the Date header of the app server's response (the fai.server
+                        // setting) so the device clock does not decide the result.
+                        URL url = new URL(Client.HOST_BASE);// 取得资源对象
                         URLConnection uc = url.openConnection();// 生成连接对象
                         uc.connect(); // 发出连接
                         // getDate() gives 0 when no Date header is sent, which triggers the
