@@ -6,7 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
+import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
 import android.database.Cursor;
@@ -16,6 +16,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -110,6 +111,17 @@ public class SzgcTest {
         a.findViewById(R.id.btn_3).performClick();
     }
 
+    private static String texts(View v) {
+        if (v instanceof TextView) {
+            return ((TextView) v).getText().toString();
+        }
+        String s = "";
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            s += texts(((ViewGroup) v).getChildAt(i));
+        }
+        return s;
+    }
+
     private static String text(Dialog d, int id) {
         return ((TextView) d.findViewById(id)).getText().toString();
     }
@@ -126,6 +138,19 @@ public class SzgcTest {
         assertTrue(help.isShowing());
         help.findViewById(R.id.btn_qd).performClick();
         assertFalse(help.isShowing());
+        // and again from the title bar menu (storage granted, as it asks first)
+        shadowOf(a.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        a.findViewById(R.id.btn_menu).performClick();
+        GridView grid = (GridView) ShadowDialog.getLatestDialog().findViewById(R.id.gridview_menu);
+        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+            View item = grid.getAdapter().getView(i, null, grid);
+            if (texts(item).contains("水准高程说明")) {
+                grid.performItemClick(item, i, i);
+            }
+        }
+        assertTrue(ShadowDialog.getLatestDialog() instanceof ShuomingDialog);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_qx).performClick();
 
         benchmarks(a, 1, "BM1", "100.000");
         assertEquals(View.VISIBLE, a.findViewById(R.id.sp_hsd).getVisibility());
