@@ -4,7 +4,6 @@ import static com.nortetia.common.Screens.alert;
 import static com.nortetia.common.Screens.app;
 import static com.nortetia.common.Screens.click;
 import static com.nortetia.common.Screens.dialogWith;
-import static com.nortetia.common.Screens.dialogText;
 import static com.nortetia.common.Screens.feed;
 import static com.nortetia.common.Screens.fill;
 import static com.nortetia.common.Screens.find;
@@ -89,7 +88,10 @@ public class ChargeTest {
         assertTrue(text(confirm, R.id.tv_pay_comfirm_sp1).contains("￥199.0元"));
         assertEquals("13900000101", text(confirm, R.id.et_confirm_pay));
         click(confirm, R.id.btn_confirm_pay);
-        waitFor(() -> "fail,year=1".equals(toast()) || "获取订单失败,year=1".equals(dialogText()));
+        alert("获取订单失败,year=1");
+        // a charge handed to the Ping++ stand-in comes back unpaid as well
+        confirm.new PaymentTask().onPostExecute("{\"id\":\"ch_1\",\"object\":\"charge\",\"channel\":\"alipay\"}");
+        waitFor(() -> "fail,year=1".equals(toast()));
         assertFalse(PreferencesUtils.getBoolean(app(), Constants.payed));
         assertFalse(PreferencesUtils.getBoolean(app(), Constants.authorize));
         assertFalse(confirm.isFinishing());
