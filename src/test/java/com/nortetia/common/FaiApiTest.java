@@ -44,9 +44,9 @@ import com.nortetia.common.utils.PreferencesUtils;
 import com.nortetia.commoncharge.activity.PayOrderActivity;
 import com.nortetia.server.FaiServer;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
@@ -62,16 +62,8 @@ import java.util.Calendar;
 @RunWith(RobolectricTestRunner.class)
 public class FaiApiTest {
 
-    @Before
-    public void setUp() throws Exception {
-        Screens.setUp();
-        Screens.signedIn("news@site.cn", "secret1", "13900000201");
-    }
-
-    @After
-    public void tearDown() {
-        Screens.tearDown();
-    }
+    @Rule
+    public final TestRule session = Screens.session("news@site.cn", "13900000201");
 
     @Test
     public void newsPopsUpOnceOnStartThenContentListAndUnreadBadge() throws Exception {

@@ -26,12 +26,15 @@ import com.google.gson.JsonParser;
 import com.nortetia.common.utils.Constants;
 import com.nortetia.server.FaiServer;
 
+import org.junit.rules.ExternalResource;
+import org.junit.rules.TestRule;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.Closeable;
 import java.lang.reflect.Field;
 import java.util.HashMap;
 import java.util.Map;
@@ -68,6 +71,9 @@ public final class Screens {
             for (int i = 1; i < s.length; i++) {
                 Field f = Class.forName(s[0]).getDeclaredField(s[i]);
                 f.setAccessible(true);
+                if (f.get(null) instanceof Closeable) {
+                    ((Closeable) f.get(null)).close();
+                }
                 f.set(null, null);
             }
         }
@@ -75,6 +81,22 @@ public final class Screens {
 
     public static void tearDown() {
         FaiServer.stop();
+    }
+
+    /** Per test: setUp() and a user signed in with password secret1; the server stopped after. */
+    public static TestRule session(final String email, final String phone) {
+        return new ExternalResource() {
+            @Override
+            protected void before() throws Throwable {
+                setUp();
+                signedIn(email, "secret1", phone);
+            }
+
+            @Override
+            protected void after() {
+                tearDown();
+            }
+        };
     }
 
     /** An account registered with the code the server texted, signed in as LoginActivity saves it. */

@@ -23,9 +23,9 @@ import android.widget.ListView;
 import com.nortetia.common.R;
 import com.nortetia.common.Screens;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
@@ -33,16 +33,8 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class WangPanActivityTest {
 
-    @Before
-    public void setUp() throws Exception {
-        Screens.setUp();
-        Screens.signedIn("pan@site.cn", "secret1", "13900000401");
-    }
-
-    @After
-    public void tearDown() {
-        Screens.tearDown();
-    }
+    @Rule
+    public final TestRule session = Screens.session("pan@site.cn", "13900000401");
 
     @Test
     public void tabsPageByTwentyAndTheSearchFindsByKeyword() throws Exception {

@@ -36,9 +36,9 @@ import com.nortetia.common.activity.QQGroupListActivity;
 import com.nortetia.common.gcgf.GcgfMainActivity;
 import com.nortetia.commoncharge.activity.PayOrderActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
@@ -51,16 +51,8 @@ import java.nio.file.Paths;
 public class MenuUtilTest {
     private PayOrderActivity paywall;
 
-    @Before
-    public void setUp() throws Exception {
-        Screens.setUp();
-        Screens.signedIn("menu@site.cn", "secret1", "13900000301");
-    }
-
-    @After
-    public void tearDown() {
-        Screens.tearDown();
-    }
+    @Rule
+    public final TestRule session = Screens.session("menu@site.cn", "13900000301");
 
     @Test
     public void qqGroupsMoreAppsAndAbout() throws Exception {

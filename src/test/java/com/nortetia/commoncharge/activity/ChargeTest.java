@@ -34,9 +34,9 @@ import com.nortetia.common.utils.Constants;
 import com.nortetia.common.utils.PreferencesUtils;
 import com.nortetia.java.util.MD5Util;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -50,16 +50,8 @@ import org.robolectric.shadows.ShadowToast;
 public class ChargeTest {
     private static final long DAY = 24L * 3600 * 1000;
 
-    @Before
-    public void setUp() throws Exception {
-        Screens.setUp();
-        Screens.signedIn("buyer@site.cn", "secret1", "13900000101");
-    }
-
-    @After
-    public void tearDown() {
-        Screens.tearDown();
-    }
+    @Rule
+    public final TestRule session = Screens.session("buyer@site.cn", "13900000101");
 
     @Test
     public void withoutLicenceTheUserBuysFromThePaywallAndStaysUnpaid() throws Exception {

@@ -17,9 +17,9 @@ import com.nortetia.common.R;
 import com.nortetia.common.Screens;
 import com.nortetia.server.FaiServer;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
@@ -27,16 +27,8 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class GongnengjianyiDialogTest {
 
-    @Before
-    public void setUp() throws Exception {
-        Screens.setUp();
-        Screens.signedIn("idea@site.cn", "secret1", "13900000701");
-    }
-
-    @After
-    public void tearDown() {
-        Screens.tearDown();
-    }
+    @Rule
+    public final TestRule session = Screens.session("idea@site.cn", "13900000701");
 
     @Test
     public void aSuggestionIsSentAndTheFormKeepsOnlyTheAppName() throws Exception {

@@ -33,9 +33,9 @@ import com.nortetia.common.utils.Constants;
 import com.nortetia.common.utils.PreferencesUtils;
 import com.nortetia.server.FaiServer;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -47,16 +47,8 @@ import java.nio.file.Paths;
 @RunWith(RobolectricTestRunner.class)
 public class SouSuoDialogTest {
 
-    @Before
-    public void setUp() throws Exception {
-        Screens.setUp();
-        Screens.signedIn("search@site.cn", "secret1", "13900000501");
-    }
-
-    @After
-    public void tearDown() {
-        Screens.tearDown();
-    }
+    @Rule
+    public final TestRule session = Screens.session("search@site.cn", "13900000501");
 
     @Test
     public void theServerSwitchesSearchOnAndResultsComeInPagesOfFive() throws Exception {

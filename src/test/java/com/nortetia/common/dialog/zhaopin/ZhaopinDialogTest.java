@@ -27,9 +27,10 @@ import com.nortetia.common.R;
 import com.nortetia.common.Screens;
 import com.nortetia.server.FaiServer;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
@@ -41,19 +42,15 @@ import java.util.Date;
 public class ZhaopinDialogTest {
     private Activity paywall;
 
+    @Rule
+    public final TestRule session = Screens.session("board@site.cn", "13900000601");
+
     @Before
     public void setUp() throws Exception {
-        Screens.setUp();
-        Screens.signedIn("board@site.cn", "secret1", "13900000601");
         feed("jobclass", "{\"firstClassId\":1,\"firstClassName\":\"测量\",\"subClassList\":[{\"id\":11,\"name\":\"测量员\"},"
                 + "{\"id\":12,\"name\":\"测量工程师\"}]}");
         feed("jobclass", "{\"firstClassId\":2,\"firstClassName\":\"施工\",\"subClassList\":[{\"id\":21,\"name\":\"施工员\"}]}");
         paywall = open(route("payOrder"));
-    }
-
-    @After
-    public void tearDown() {
-        Screens.tearDown();
     }
 
     @Test
