@@ -1,22 +1,7 @@
 package com.nortetia.common.utils;
 
-import static com.nortetia.common.Screens.click;
-import static com.nortetia.common.Screens.dialogWith;
-import static com.nortetia.common.Screens.feed;
-import static com.nortetia.common.Screens.file;
-import static com.nortetia.common.Screens.find;
-import static com.nortetia.common.Screens.menu;
-import static com.nortetia.common.Screens.open;
-import static com.nortetia.common.Screens.route;
-import static com.nortetia.common.Screens.started;
-import static com.nortetia.common.Screens.startedRoute;
-import static com.nortetia.common.Screens.tapMenuItem;
-import static com.nortetia.common.Screens.text;
-import static com.nortetia.common.Screens.toast;
-import static com.nortetia.common.Screens.waitFor;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
+import static com.nortetia.common.Screens.*;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;

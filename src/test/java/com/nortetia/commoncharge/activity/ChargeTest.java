@@ -1,24 +1,7 @@
 package com.nortetia.commoncharge.activity;
 
-import static com.nortetia.common.Screens.alert;
-import static com.nortetia.common.Screens.app;
-import static com.nortetia.common.Screens.click;
-import static com.nortetia.common.Screens.dialogWith;
-import static com.nortetia.common.Screens.feed;
-import static com.nortetia.common.Screens.fill;
-import static com.nortetia.common.Screens.find;
-import static com.nortetia.common.Screens.open;
-import static com.nortetia.common.Screens.route;
-import static com.nortetia.common.Screens.started;
-import static com.nortetia.common.Screens.startedRoute;
-import static com.nortetia.common.Screens.text;
-import static com.nortetia.common.Screens.toast;
-import static com.nortetia.common.Screens.waitFor;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
+import static com.nortetia.common.Screens.*;
+import static org.junit.Assert.*;
 
 import android.app.Activity;
 import android.app.Dialog;

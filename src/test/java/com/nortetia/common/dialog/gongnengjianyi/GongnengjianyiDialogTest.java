@@ -1,13 +1,6 @@
 package com.nortetia.common.dialog.gongnengjianyi;
 
-import static com.nortetia.common.Screens.alert;
-import static com.nortetia.common.Screens.click;
-import static com.nortetia.common.Screens.dialogWith;
-import static com.nortetia.common.Screens.fill;
-import static com.nortetia.common.Screens.menu;
-import static com.nortetia.common.Screens.open;
-import static com.nortetia.common.Screens.route;
-import static com.nortetia.common.Screens.text;
+import static com.nortetia.common.Screens.*;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;

@@ -1,21 +1,7 @@
 package com.nortetia.common.dialog.zhaopin;
 
-import static com.nortetia.common.Screens.alert;
-import static com.nortetia.common.Screens.click;
-import static com.nortetia.common.Screens.dialogWith;
-import static com.nortetia.common.Screens.feed;
-import static com.nortetia.common.Screens.fill;
-import static com.nortetia.common.Screens.find;
-import static com.nortetia.common.Screens.later;
-import static com.nortetia.common.Screens.menu;
-import static com.nortetia.common.Screens.open;
-import static com.nortetia.common.Screens.route;
-import static com.nortetia.common.Screens.scrollToEnd;
-import static com.nortetia.common.Screens.text;
-import static com.nortetia.common.Screens.waitFor;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
+import static com.nortetia.common.Screens.*;
+import static org.junit.Assert.*;
 
 import android.app.Activity;
 import android.app.Dialog;
