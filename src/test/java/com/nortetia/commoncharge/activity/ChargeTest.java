@@ -1,25 +1,7 @@
 package com.nortetia.commoncharge.activity;
 
-import static com.nortetia.common.Screens.alert;
-import static com.nortetia.common.Screens.app;
-import static com.nortetia.common.Screens.click;
-import static com.nortetia.common.Screens.dialogWith;
-import static com.nortetia.common.Screens.dialogText;
-import static com.nortetia.common.Screens.feed;
-import static com.nortetia.common.Screens.fill;
-import static com.nortetia.common.Screens.find;
-import static com.nortetia.common.Screens.open;
-import static com.nortetia.common.Screens.route;
-import static com.nortetia.common.Screens.started;
-import static com.nortetia.common.Screens.startedRoute;
-import static com.nortetia.common.Screens.text;
-import static com.nortetia.common.Screens.toast;
-import static com.nortetia.common.Screens.waitFor;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
+import static com.nortetia.common.Screens.*;
+import static org.junit.Assert.*;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -35,9 +17,9 @@ import com.nortetia.common.utils.Constants;
 import com.nortetia.common.utils.PreferencesUtils;
 import com.nortetia.java.util.MD5Util;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -51,16 +33,8 @@ import org.robolectric.shadows.ShadowToast;
 public class ChargeTest {
     private static final long DAY = 24L * 3600 * 1000;
 
-    @Before
-    public void setUp() throws Exception {
-        Screens.setUp();
-        Screens.signedIn("buyer@site.cn", "secret1", "13900000101");
-    }
-
-    @After
-    public void tearDown() {
-        Screens.tearDown();
-    }
+    @Rule
+    public final TestRule session = Screens.session("buyer@site.cn", "13900000101");
 
     @Test
     public void withoutLicenceTheUserBuysFromThePaywallAndStaysUnpaid() throws Exception {
@@ -89,7 +63,10 @@ public class ChargeTest {
         assertTrue(text(confirm, R.id.tv_pay_comfirm_sp1).contains("￥199.0元"));
         assertEquals("13900000101", text(confirm, R.id.et_confirm_pay));
         click(confirm, R.id.btn_confirm_pay);
-        waitFor(() -> "fail,year=1".equals(toast()) || "获取订单失败,year=1".equals(dialogText()));
+        alert("获取订单失败,year=1");
+        // a charge handed to the Ping++ stand-in comes back unpaid as well
+        confirm.new PaymentTask().onPostExecute("{\"id\":\"ch_1\",\"object\":\"charge\",\"channel\":\"alipay\"}");
+        waitFor(() -> "fail,year=1".equals(toast()));
         assertFalse(PreferencesUtils.getBoolean(app(), Constants.payed));
         assertFalse(PreferencesUtils.getBoolean(app(), Constants.authorize));
         assertFalse(confirm.isFinishing());
