@@ -38,7 +38,7 @@ import java.util.Random;
  * firstClassName, subClassList}, price {payYear, amount} or gcgf {name, url}; the server adds id
  * and time. Files are stored by POSTing bytes to /files/NAME and served by GET there ("image"
  * fields name such a file; sousuo's image and file urls point at it). Billing answers unpaid
- * (PayServlet gives "false") and every licence or authorization request is refused.
+ * (PayServlet gives an unpaid charge, or "false" without a price) and every licence or authorization request is refused.
  */
 public class FaiServer implements HttpHandler {
 
@@ -290,8 +290,18 @@ public class FaiServer implements HttpHandler {
 				}
 			}
 			return status(-1);
-		case "PayServlet":
+		case "PayServlet": {
+			// A Ping++ style charge for the package's price; it stays unpaid (the Ping++ stand-in never pays).
+			String[] d = str(q, "description").split(";");
+			for (JsonObject price : list("price")) {
+				if (d.length >= 5 && String.valueOf(num(price, "payYear")).equals(d[4])) {
+					return ok("id", "ch_" + nextId++, "object", "charge", "channel", str(q, "channel"),
+							"app", str(q, "appid"), "amount", num(price, "amount"), "body", str(q, "description"),
+							"paid", false);
+				}
+			}
 			return "false";
+		}
 		case "trial":
 			List<JsonObject> groups = list("qqgroup");
 			JsonArray t = new JsonArray();

@@ -63,9 +63,7 @@ public class ChargeTest {
         assertTrue(text(confirm, R.id.tv_pay_comfirm_sp1).contains("￥199.0元"));
         assertEquals("13900000101", text(confirm, R.id.et_confirm_pay));
         click(confirm, R.id.btn_confirm_pay);
-        alert("获取订单失败,year=1");
-        // a charge handed to the Ping++ stand-in comes back unpaid as well
-        confirm.new PaymentTask().onPostExecute("{\"id\":\"ch_1\",\"object\":\"charge\",\"channel\":\"alipay\"}");
+        // the order's charge goes to the Ping++ stand-in, which never pays
         waitFor(() -> "fail,year=1".equals(toast()));
         assertFalse(PreferencesUtils.getBoolean(app(), Constants.payed));
         assertFalse(PreferencesUtils.getBoolean(app(), Constants.authorize));
