@@ -67,6 +67,10 @@ public class ConnectTraverseLine {
 			}
 		}
 		ang_close = p - AB;
+		// Folds a misclosure near ±360 back toward zero, as ClosedTraverseLine does.
+		if(Math.abs(ang_close)>350){
+			ang_close = ang_close>0 ? ang_close-360 : ang_close+360;
+		}
 		
 		double angCy = -ang_close / n; 
 		
