@@ -118,6 +118,8 @@ public class BatchActivity extends Activity implements View.OnClickListener{
 		mInputLayout = (LinearLayout) findViewById(R.id.add_content);
 		mAddBatch = (Button) findViewById(R.id.addBatch);
 		mStartBatch = (Button) findViewById(R.id.startBatch);
+		mAddBatch.setOnClickListener(this);
+		mStartBatch.setOnClickListener(this);
 	}
 	 
 	/**
@@ -239,6 +241,8 @@ public class BatchActivity extends Activity implements View.OnClickListener{
 			// passes this check, and parseDouble then throws on it.
 			if(isNotNull(v1)&&isNotNull(v2)&&isNotNull(v3)&&isNotNull(v4)){
 				Item item = new Item();
+				// stored as the single screens store them: 0 forward, 1 inverse
+				item.style = (byte) (mStyle == 1 ? 0 : 1);
 				item.input1 = getFormatDouble(v1);
 				item.input2 = getFormatDouble(v2);
 				String[] res;

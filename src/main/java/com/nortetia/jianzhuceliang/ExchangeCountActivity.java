@@ -19,6 +19,7 @@ import com.nortetia.android.util.InputMethodUtils;
 import com.nortetia.common.FaiApi;
 import com.nortetia.common.FaiApi.OnMenuCallback;
 import com.nortetia.common.activity.BaseActivity;
+import com.nortetia.common.utils.TitleBarUtil;
 import com.nortetia.common.views.AngleEditView;
 import com.nortetia.common.views.OneEditView;
 import com.nortetia.java.bean.Point;
@@ -221,6 +222,7 @@ public class ExchangeCountActivity extends BaseActivity {
 
 	@Override
 	protected void initView() {
+		TitleBarUtil.setHomeTitle(this, "坐标转换");
 
 		String[] textArray = { "售后与服务", "坐标转换说明" };
 		setmOnMenuCallback(textArray, new OnMenuCallback() {

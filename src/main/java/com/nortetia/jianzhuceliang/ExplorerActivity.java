@@ -2,9 +2,11 @@ package com.nortetia.jianzhuceliang;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
+import android.text.TextUtils;
 import android.view.View;
 import android.view.View.OnClickListener;
 import android.widget.AdapterView;
@@ -20,10 +22,12 @@ import com.umeng.analytics.MobclickAgent;
 import com.umeng.message.PushAgent;
 
 import java.io.File;
+import java.util.regex.Pattern;
 
 /**
- * File picker rooted at external storage. It returns the chosen .txt path as the "path" extra with
- * RESULT_OK, or RESULT_CANCELED when backing out past the root.
+ * File picker rooted at external storage. It returns the chosen file as the "path" extra and as the
+ * data Uri with RESULT_OK, or RESULT_CANCELED when backing out past the root. The extras "format"
+ * and "split" name the accepted endings (e.g. ".txt/.xls" and "/"); by default .txt.
  */
 public class ExplorerActivity extends Activity implements OnItemClickListener,
         OnClickListener {
@@ -32,11 +36,17 @@ public class ExplorerActivity extends Activity implements OnItemClickListener,
     ListView mListView = null;
     String mPath = mRootPath;
     Handler mHand = new Handler();
+    String[] mFormats = {".txt"};
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.jzcl_explorer);
+        String format = getIntent().getStringExtra("format");
+        if (format != null) {
+            String split = getIntent().getStringExtra("split");
+            mFormats = split == null ? new String[]{format} : format.split(Pattern.quote(split));
+        }
 		PushAgent.getInstance(this).onAppStart();
         Button btnBack = (Button) findViewById(R.id.btn_back);
         btnBack.setOnClickListener(new OnClickListener() {
@@ -56,6 +66,8 @@ public class ExplorerActivity extends Activity implements OnItemClickListener,
 
     private void getPathList() {
         TitleBarUtil.setFaiTitleBar(this, mPath, 0, 0);
+        // the title bar's back goes up one folder, as the back key does
+        findViewById(R.id.btn_back).setOnClickListener(this);
 
         // list() gives null for an unreadable path or one that is not a directory, so an empty
         // list is shown instead.
@@ -84,18 +96,28 @@ public class ExplorerActivity extends Activity implements OnItemClickListener,
         File temp = new File(mPath);
         if (temp.isFile()) {
             // The check is case-sensitive, so a name ending in ".TXT" is rejected.
-            if (mPath.endsWith(".txt")) {
+            if (accepts(mPath)) {
                 Intent it = new Intent(this, BatchActivity.class);
                 it.putExtra("path", mPath);
+                it.setData(Uri.fromFile(temp));
                 setResult(RESULT_OK, it);
                 finish();
             }else{
             	this.mPath = this.mPath.substring(0, mPath.lastIndexOf("/"));
-            	Toast.makeText(this, "文件格式不正确，请重新选择txt文本文件", Toast.LENGTH_SHORT).show();
+            	Toast.makeText(this, "文件格式不正确，请重新选择" + TextUtils.join("、", mFormats) + "文件", Toast.LENGTH_SHORT).show();
             }
         } else {
             getPathList();
         }
+    }
+
+    private boolean accepts(String path) {
+        for (String format : mFormats) {
+            if (path.endsWith(format)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     @Override

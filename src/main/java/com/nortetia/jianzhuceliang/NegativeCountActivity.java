@@ -21,6 +21,7 @@ import android.widget.Toast;
 import com.nortetia.android.util.InputMethodUtils;
 import com.nortetia.common.FaiApi;
 import com.nortetia.common.activity.BaseActivity;
+import com.nortetia.common.utils.TitleBarUtil;
 import com.nortetia.common.views.AngleEditView;
 import com.nortetia.common.views.OneEditView;
 import com.nortetia.java.bean.Angle;
@@ -74,6 +75,7 @@ public class NegativeCountActivity extends BaseActivity {
 	String FELL;
 	@Override
 	protected void initView() {
+		TitleBarUtil.setHomeTitle(this, "坐标反算");
 		// Positions are matched as 1, 2 and 3 against the three labels in order. Position 3 opens
 		// the batch screen with style 2.
 		setmOnMenuCallback(new String[] { "售后与服务", "正反算历史","正反算批量计算" }, new FaiApi.OnMenuCallback() {

@@ -52,8 +52,8 @@ public class PNHistoryActivity extends Activity implements View.OnClickListener,
 		it=this.getIntent();
 		// Only the info button on the reverse screen supplies this bundle.
 		data=it.getBundleExtra("FELL");
-		// 从菜单进入时没有传入文件路径
-		FILE=data != null ? data.getString("POSITION") : null;
+		// From the menus no path is passed; it is the workbook the calculation screens write.
+		FILE=data != null ? data.getString("POSITION") : PositiveCountActivity.getSDPath()+"/1建筑测量pro/建筑测量pro正算、反算历史记录.xls";
 		
 		//友盟
 		PushAgent mPush = PushAgent.getInstance(this);

@@ -29,6 +29,7 @@ import com.nortetia.android.util.InputMethodUtils;
 import com.nortetia.android.util.Log;
 import com.nortetia.common.FaiApi;
 import com.nortetia.common.activity.BaseActivity;
+import com.nortetia.common.utils.TitleBarUtil;
 import com.nortetia.common.utils.Constants;
 import com.nortetia.common.utils.PreferencesUtils;
 import com.nortetia.common.utils.ShareUtil;
@@ -104,6 +105,7 @@ public class PositiveCountActivity extends BaseActivity{
 	
 	@Override
 	protected void initView() {
+		TitleBarUtil.setHomeTitle(this, "坐标正算");
 		// The callback compares index with 1 to 4, one number per label in this order. Reordering
 		// the labels means renumbering the branches.
 		setmOnMenuCallback(new String[]{ "售后与服务", "正反算历史", "正反算批量计算", "示例云储存"}, new FaiApi.OnMenuCallback() {

@@ -24,6 +24,7 @@ import android.widget.Toast;
 import com.nortetia.android.util.InputMethodUtils;
 import com.nortetia.common.FaiApi;
 import com.nortetia.common.activity.BaseActivity;
+import com.nortetia.common.utils.TitleBarUtil;
 import com.nortetia.java.bean.Angle;
 import com.nortetia.java.util.FaiMath;
 import com.nortetia.jianzhuceliang.view.PrincipleView;
@@ -64,6 +65,7 @@ public class SanjiaoCountActivity extends BaseActivity {
 
     @Override
     protected void initView() {
+        TitleBarUtil.setHomeTitle(this, "三角形计算");
         this.setmOnMenuCallback(new String[]{"售后与服务"}, new FaiApi.OnMenuCallback() {
 
             @Override
@@ -364,9 +366,11 @@ public class SanjiaoCountActivity extends BaseActivity {
                         }
                         else if (srC) {
                             // Law of cosines: c² = a² + b² − 2ab·cos C. For example, a=3, b=4,
-                            // C=90 gives c=5, then B = asin(4/5) ≈ 53.13 and A ≈ 36.87.
+                            // C=90 gives c=5, then B = acos(0.6) ≈ 53.13 and A ≈ 36.87. The
+                            // angle after the third side comes from the law of cosines too, so
+                            // it may be obtuse.
                             c = Math.sqrt(a * a + b * b - 2 * a * b * Math.cos(C / 180 * pi));
-                            B = Math.asin(Math.sin(C / 180 * pi) * b / c) / pi * 180;
+                            B = Math.acos((a * a + c * c - b * b) / (2 * a * c)) / pi * 180;
                             et_B.setText("" + formatd5.format(B));
                             A = 180 - C - B;
                             et_A.setText("" + formatd5.format(A));
@@ -378,7 +382,7 @@ public class SanjiaoCountActivity extends BaseActivity {
                             // Law of cosines for the side opposite the given angle: a² = b² + c² −
                             // 2bc·cos A.
                             a = Math.sqrt(b * b + c * c - 2 * b * c * Math.cos(A / 180 * pi));
-                            B = Math.asin(Math.sin(A / 180 * pi) * b / a) / pi * 180;
+                            B = Math.acos((a * a + c * c - b * b) / (2 * a * c)) / pi * 180;
                             C = 180 - A - B;
                             et_B.setText("" + formatd5.format(B));
                             et_C.setText("" + formatd5.format(C));
@@ -412,7 +416,7 @@ public class SanjiaoCountActivity extends BaseActivity {
                         }
                         else if (srB) {
                             b = Math.sqrt(a * a + c * c - 2 * a * c * Math.cos(B / 180 * pi));
-                            A = Math.asin(Math.sin(B / 180 * pi) * a / b) / pi * 180;
+                            A = Math.acos((b * b + c * c - a * a) / (2 * b * c)) / pi * 180;
                             C = 180 - A - B;
                             et_A.setText("" + formatd5.format(A));
                             et_C.setText("" + formatd5.format(C));

@@ -33,6 +33,7 @@ import android.widget.Toast;
 
 import com.nortetia.common.FaiApi;
 import com.nortetia.common.activity.BaseActivity;
+import com.nortetia.common.utils.TitleBarUtil;
 import com.nortetia.jianzhuceliang.db.FzDB;
 import com.nortetia.jianzhuceliang.db.MyDB;
 import com.zalvevik.afilechooser.FileChooserActivity;
@@ -81,6 +82,7 @@ public class WdxmCountActivity extends BaseActivity {
 
 	@Override
 	protected void initView() {
+		TitleBarUtil.setHomeTitle(this, "我的项目");
 		setmOnMenuCallback(new String[] { "售后与服务", "我的项目说明" },
 				new FaiApi.OnMenuCallback() {
 					@Override
@@ -1008,7 +1010,7 @@ public class WdxmCountActivity extends BaseActivity {
 			iv_cz.setImageDrawable(getResources().getDrawable(
 					R.drawable.jianzhu_wdxm_daoshanjiao));
 			if (Integer
-					.parseInt(listitems.get(choose).get("bj")
+					.parseInt(listitems.get(choose + listView.getFirstVisiblePosition()).get("bj")
 							.toString()) == 0) {
 				lin_item.setBackgroundColor(Color.WHITE);
 			} else {

@@ -36,6 +36,7 @@ import com.nortetia.android.util.InputMethodUtils;
 import com.nortetia.common.FaiApi;
 import com.nortetia.common.FaiApi.OnMenuCallback;
 import com.nortetia.common.activity.BaseActivity;
+import com.nortetia.common.utils.TitleBarUtil;
 import com.nortetia.common.views.AngleEditView;
 import com.nortetia.common.views.OneEditView;
 import com.nortetia.java.bean.Point;
@@ -78,6 +79,7 @@ public class ZuobiaojianjiaoCountActivity extends BaseActivity{
 	
 	@Override
 	protected void initView() {
+		TitleBarUtil.setHomeTitle(this, "坐标检校");
 		setmOnMenuCallback(
 				new String[]{
 				"售后与服务",

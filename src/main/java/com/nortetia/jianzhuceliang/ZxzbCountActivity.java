@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.nortetia.android.util.EditTextUtil;
 import com.nortetia.common.FaiApi;
 import com.nortetia.common.activity.BaseActivity;
+import com.nortetia.common.utils.TitleBarUtil;
 import com.nortetia.java.bean.Angle;
 import com.nortetia.java.util.FaiMath;
 import com.nortetia.jianzhuceliang.bean.JzclZxzbCD;
@@ -50,6 +51,7 @@ public class ZxzbCountActivity extends BaseActivity {
 	@Override
 	protected void initView ()
 	{
+		TitleBarUtil.setHomeTitle(this, "轴线坐标");
 		// Only menu index 1 opens the after-sales screen; any other index does nothing.
 		setmOnMenuCallback(new String[]{"售后与服务"},new FaiApi.OnMenuCallback() {
 			@Override

@@ -1,0 +1,110 @@
+package com.nortetia.jianzhuceliang;
+
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Bundle;
+import android.util.DisplayMetrics;
+import android.view.KeyEvent;
+import android.view.View;
+
+import com.nortetia.common.FaiApi;
+import com.nortetia.common.activity.BaseActivity;
+import com.nortetia.common.utils.TitleBarUtil;
+import com.nortetia.jianzhuceliang.db.FzDB;
+import com.nortetia.jianzhuceliang.db.MyDB;
+
+/**
+ * 建筑测量 main screen: the launcher and the homepage route. Each module opens as a screen of its
+ * own with its own title bar, whose menu button shows that module's menu.
+ */
+public class JzclMainActivity extends BaseActivity implements View.OnClickListener {
+	/**
+	 * Display size in px. The module screens read them when they are built (the side of their
+	 * square diagrams), so they are set before anything else.
+	 */
+	public static int WIDTH, HIGHT;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		DisplayMetrics dm = getResources().getDisplayMetrics();
+		WIDTH = dm.widthPixels;
+		HIGHT = dm.heightPixels;
+		super.onCreate(savedInstanceState);
+		MyDB.getDB(this);
+		FzDB.getDB(this);
+	}
+
+	@Override
+	protected int setContentViewResId() {
+		return R.layout.jzcl_main;
+	}
+
+	@Override
+	protected void initView() {
+		String title = getString(R.string.app_name);
+		try {
+			title += "V" + getPackageManager().getPackageInfo(getPackageName(), 0).versionName;
+		} catch (PackageManager.NameNotFoundException e) {
+			e.printStackTrace();
+		}
+		TitleBarUtil.setHomeTitle(this, 4, title, 0, 0, null, null, null);
+		int[] modules = {R.id.btn_zs, R.id.btn_fs, R.id.btn_zbzh, R.id.btn_sjhs, R.id.btn_zbjj,
+				R.id.btn_zxzb, R.id.btn_szgc, R.id.btn_dxpc, R.id.btn_wdxm};
+		for (int id : modules) {
+			findViewById(id).setOnClickListener(this);
+		}
+	}
+
+	@Override
+	protected void initData() {
+	}
+
+	@Override
+	public void onClick(View v) {
+		Intent intent = new Intent();
+		switch (v.getId()) {
+		case R.id.btn_zs:
+			intent.setClass(this, PositiveCountActivity.class);
+			break;
+		case R.id.btn_fs:
+			intent.setClass(this, NegativeCountActivity.class);
+			break;
+		case R.id.btn_zbzh:
+			intent.setClass(this, ExchangeCountActivity.class);
+			break;
+		case R.id.btn_sjhs:
+			intent.setClass(this, SanjiaoCountActivity.class);
+			break;
+		case R.id.btn_zbjj:
+			intent.setClass(this, ZuobiaojianjiaoCountActivity.class);
+			break;
+		case R.id.btn_zxzb:
+			intent.setClass(this, ZxzbCountActivity.class);
+			break;
+		case R.id.btn_wdxm:
+			intent.setClass(this, WdxmCountActivity.class);
+			break;
+		case R.id.btn_szgc:
+			// tztype 1: the levelling screen shows its own title, back and menu
+			intent.setClassName(this, "com.nortetia.shuizhungaocheng.SzgcCountActivity");
+			intent.putExtra("tztype", 1);
+			break;
+		case R.id.btn_dxpc:
+			// no classtype: the traverse project list keeps its own title bar
+			intent.setClassName(this, "com.nortetia.daoluceliang.dxpc.copy.DxpcNewActivity");
+			break;
+		default:
+			return;
+		}
+		startActivity(intent);
+	}
+
+	@Override
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
+		// back asks before leaving the program
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
+			return FaiApi.getInstance(this).onKeyDown(keyCode, event);
+		}
+		return super.onKeyDown(keyCode, event);
+	}
+}
