@@ -1,0 +1,70 @@
+package com.nortetia.jianzhuceliang;
+
+import static com.nortetia.jianzhuceliang.JzclScreens.menu;
+import static com.nortetia.jianzhuceliang.JzclScreens.open;
+import static com.nortetia.jianzhuceliang.JzclScreens.started;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.nortetia.jianzhuceliang.db.FzDB;
+import com.nortetia.jianzhuceliang.db.MyDB;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class JzclMainActivityTest {
+
+	@Before
+	public void setUp() throws Exception {
+		JzclScreens.setUp();
+	}
+
+	@Test
+	public void mainScreenOpensEveryModuleAndEachModuleServesItsMenuFromItsTitle() {
+		JzclMainActivity main = JzclScreens.main();
+		assertTrue(JzclMainActivity.WIDTH > 0 && JzclMainActivity.HIGHT > 0);
+		assertTrue(((TextView) main.findViewById(R.id.title_text)).getText().toString().startsWith("建筑测量V"));
+		assertNotNull(MyDB.query("select * from seach"));
+		assertNotNull(FzDB.query("select * from fzxy"));
+
+		int[] entries = {R.id.btn_zs, R.id.btn_fs, R.id.btn_zbzh, R.id.btn_sjhs, R.id.btn_zbjj,
+				R.id.btn_zxzb, R.id.btn_wdxm, R.id.btn_szgc, R.id.btn_dxpc};
+		Class<?>[] screens = {PositiveCountActivity.class, NegativeCountActivity.class,
+				ExchangeCountActivity.class, SanjiaoCountActivity.class, ZuobiaojianjiaoCountActivity.class,
+				ZxzbCountActivity.class, WdxmCountActivity.class};
+		for (int i = 0; i < entries.length; i++) {
+			main.findViewById(entries[i]).performClick();
+			Intent next = shadowOf(main).getNextStartedActivity();
+			if (i < screens.length) {
+				assertEquals(screens[i].getName(), next.getComponent().getClassName());
+			} else if (entries[i] == R.id.btn_szgc) {
+				assertEquals("com.nortetia.shuizhungaocheng.SzgcCountActivity", next.getComponent().getClassName());
+				assertEquals(1, next.getIntExtra("tztype", 0));
+			} else {
+				assertEquals("com.nortetia.daoluceliang.dxpc.copy.DxpcNewActivity", next.getComponent().getClassName());
+				assertFalse(next.hasExtra("classtype"));
+			}
+		}
+
+		// a module: its own title, its menu from the title bar, back returns
+		PositiveCountActivity forward = open(main, R.id.btn_zs, PositiveCountActivity.class);
+		assertEquals("坐标正算", ((TextView) forward.findViewById(R.id.title_text)).getText().toString());
+		menu(forward, "正反算批量计算");
+		assertEquals(1, started(forward, BatchActivity.class).getIntent().getIntExtra("style", 0));
+		forward.findViewById(R.id.btn_back).performClick();
+		assertTrue(forward.isFinishing());
+
+		// back on the main screen asks before leaving
+		main.onKeyDown(android.view.KeyEvent.KEYCODE_BACK, null);
+		assertFalse(main.isFinishing());
+	}
+}
