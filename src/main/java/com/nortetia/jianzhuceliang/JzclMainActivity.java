@@ -24,6 +24,20 @@ public class JzclMainActivity extends BaseActivity implements View.OnClickListen
 	 */
 	public static int WIDTH, HIGHT;
 
+	/** The module entries and the screens they open. */
+	private static final int[] ENTRIES = {R.id.btn_zs, R.id.btn_fs, R.id.btn_zbzh, R.id.btn_sjhs,
+			R.id.btn_zbjj, R.id.btn_zxzb, R.id.btn_wdxm, R.id.btn_szgc, R.id.btn_dxpc};
+	private static final String[] SCREENS = {
+			"com.nortetia.jianzhuceliang.PositiveCountActivity",
+			"com.nortetia.jianzhuceliang.NegativeCountActivity",
+			"com.nortetia.jianzhuceliang.ExchangeCountActivity",
+			"com.nortetia.jianzhuceliang.SanjiaoCountActivity",
+			"com.nortetia.jianzhuceliang.ZuobiaojianjiaoCountActivity",
+			"com.nortetia.jianzhuceliang.ZxzbCountActivity",
+			"com.nortetia.jianzhuceliang.WdxmCountActivity",
+			"com.nortetia.shuizhungaocheng.SzgcCountActivity",
+			"com.nortetia.daoluceliang.dxpc.copy.DxpcNewActivity"};
+
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		DisplayMetrics dm = getResources().getDisplayMetrics();
@@ -48,9 +62,7 @@ public class JzclMainActivity extends BaseActivity implements View.OnClickListen
 			e.printStackTrace();
 		}
 		TitleBarUtil.setHomeTitle(this, 4, title, 0, 0, null, null, null);
-		int[] modules = {R.id.btn_zs, R.id.btn_fs, R.id.btn_zbzh, R.id.btn_sjhs, R.id.btn_zbjj,
-				R.id.btn_zxzb, R.id.btn_szgc, R.id.btn_dxpc, R.id.btn_wdxm};
-		for (int id : modules) {
+		for (int id : ENTRIES) {
 			findViewById(id).setOnClickListener(this);
 		}
 	}
@@ -61,42 +73,17 @@ public class JzclMainActivity extends BaseActivity implements View.OnClickListen
 
 	@Override
 	public void onClick(View v) {
-		Intent intent = new Intent();
-		switch (v.getId()) {
-		case R.id.btn_zs:
-			intent.setClass(this, PositiveCountActivity.class);
-			break;
-		case R.id.btn_fs:
-			intent.setClass(this, NegativeCountActivity.class);
-			break;
-		case R.id.btn_zbzh:
-			intent.setClass(this, ExchangeCountActivity.class);
-			break;
-		case R.id.btn_sjhs:
-			intent.setClass(this, SanjiaoCountActivity.class);
-			break;
-		case R.id.btn_zbjj:
-			intent.setClass(this, ZuobiaojianjiaoCountActivity.class);
-			break;
-		case R.id.btn_zxzb:
-			intent.setClass(this, ZxzbCountActivity.class);
-			break;
-		case R.id.btn_wdxm:
-			intent.setClass(this, WdxmCountActivity.class);
-			break;
-		case R.id.btn_szgc:
-			// tztype 1: the levelling screen shows its own title, back and menu
-			intent.setClassName(this, "com.nortetia.shuizhungaocheng.SzgcCountActivity");
-			intent.putExtra("tztype", 1);
-			break;
-		case R.id.btn_dxpc:
-			// no classtype: the traverse project list keeps its own title bar
-			intent.setClassName(this, "com.nortetia.daoluceliang.dxpc.copy.DxpcNewActivity");
-			break;
-		default:
-			return;
+		for (int i = 0; i < ENTRIES.length; i++) {
+			if (ENTRIES[i] == v.getId()) {
+				Intent intent = new Intent().setClassName(this, SCREENS[i]);
+				if (ENTRIES[i] == R.id.btn_szgc) {
+					// tztype 1: the levelling screen shows its own title, back and menu
+					intent.putExtra("tztype", 1);
+				}
+				// 导线平差 gets no classtype, so its project list keeps its own title bar
+				startActivity(intent);
+			}
 		}
-		startActivity(intent);
 	}
 
 	@Override

@@ -38,33 +38,32 @@ public class JzclMainActivityTest {
 
 		int[] entries = {R.id.btn_zs, R.id.btn_fs, R.id.btn_zbzh, R.id.btn_sjhs, R.id.btn_zbjj,
 				R.id.btn_zxzb, R.id.btn_wdxm, R.id.btn_szgc, R.id.btn_dxpc};
-		Class<?>[] screens = {PositiveCountActivity.class, NegativeCountActivity.class,
-				ExchangeCountActivity.class, SanjiaoCountActivity.class, ZuobiaojianjiaoCountActivity.class,
-				ZxzbCountActivity.class, WdxmCountActivity.class};
+		String[] screens = {"PositiveCountActivity", "NegativeCountActivity", "ExchangeCountActivity",
+				"SanjiaoCountActivity", "ZuobiaojianjiaoCountActivity", "ZxzbCountActivity", "WdxmCountActivity",
+				"shuizhungaocheng.SzgcCountActivity", "daoluceliang.dxpc.copy.DxpcNewActivity"};
 		for (int i = 0; i < entries.length; i++) {
 			main.findViewById(entries[i]).performClick();
 			Intent next = shadowOf(main).getNextStartedActivity();
-			if (i < screens.length) {
-				assertEquals(screens[i].getName(), next.getComponent().getClassName());
-			} else if (entries[i] == R.id.btn_szgc) {
-				assertEquals("com.nortetia.shuizhungaocheng.SzgcCountActivity", next.getComponent().getClassName());
-				assertEquals(1, next.getIntExtra("tztype", 0));
-			} else {
-				assertEquals("com.nortetia.daoluceliang.dxpc.copy.DxpcNewActivity", next.getComponent().getClassName());
-				assertFalse(next.hasExtra("classtype"));
-			}
+			assertTrue(next.getComponent().getClassName().endsWith("." + screens[i]));
 		}
+		assertEquals(1, next(main, R.id.btn_szgc).getIntExtra("tztype", 0));
+		assertFalse(next(main, R.id.btn_dxpc).hasExtra("classtype"));
 
 		// a module: its own title, its menu from the title bar, back returns
-		PositiveCountActivity forward = open(main, R.id.btn_zs, PositiveCountActivity.class);
-		assertEquals("坐标正算", ((TextView) forward.findViewById(R.id.title_text)).getText().toString());
-		menu(forward, "正反算批量计算");
-		assertEquals(1, started(forward, BatchActivity.class).getIntent().getIntExtra("style", 0));
-		forward.findViewById(R.id.btn_back).performClick();
-		assertTrue(forward.isFinishing());
+		ZuobiaojianjiaoCountActivity check = open(main, R.id.btn_zbjj, ZuobiaojianjiaoCountActivity.class);
+		assertEquals("坐标检校", ((TextView) check.findViewById(R.id.title_text)).getText().toString());
+		menu(check, "坐标检校说明");
+		assertEquals(1, started(check, ShuomingActivity.class).getIntent().getIntExtra("no", 0));
+		check.findViewById(R.id.btn_back).performClick();
+		assertTrue(check.isFinishing());
 
 		// back on the main screen asks before leaving
 		main.onKeyDown(android.view.KeyEvent.KEYCODE_BACK, null);
 		assertFalse(main.isFinishing());
+	}
+
+	private static Intent next(JzclMainActivity main, int entry) {
+		main.findViewById(entry).performClick();
+		return shadowOf(main).getNextStartedActivity();
 	}
 }

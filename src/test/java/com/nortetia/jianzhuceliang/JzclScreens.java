@@ -10,6 +10,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
 import android.os.Environment;
 import android.os.Looper;
 import android.widget.GridView;
@@ -42,6 +43,9 @@ public final class JzclScreens {
 			for (String name : new String[]{"mDB", "sDB"}) {
 				Field f = db.getDeclaredField(name);
 				f.setAccessible(true);
+				if (f.get(null) instanceof SQLiteDatabase) {
+					((SQLiteDatabase) f.get(null)).close();
+				}
 				f.set(null, null);
 			}
 		}

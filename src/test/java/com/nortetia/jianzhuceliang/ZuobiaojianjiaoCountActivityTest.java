@@ -60,6 +60,7 @@ public class ZuobiaojianjiaoCountActivityTest {
 		assertEquals(JzclMainActivity.WIDTH, screen.bitmap.getWidth());
 
 		camera.dismiss();
+		JzclScreens.idle();
 		assertFalse(shadowSensors.hasListener(screen.myOrientationListener));
 	}
 }

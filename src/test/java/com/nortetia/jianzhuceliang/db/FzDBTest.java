@@ -11,7 +11,7 @@ import android.widget.ListView;
 import com.nortetia.common.views.OneEditView;
 import com.nortetia.jianzhuceliang.JzclMainActivity;
 import com.nortetia.jianzhuceliang.JzclScreens;
-import com.nortetia.jianzhuceliang.PositiveCountActivity;
+import com.nortetia.jianzhuceliang.ExchangeCountActivity;
 import com.nortetia.jianzhuceliang.R;
 import com.nortetia.jianzhuceliang.ZxzbCountActivity;
 
@@ -33,15 +33,15 @@ public class FzDBTest {
 	@Test
 	public void pointAndAzimuthCopiedOnOneScreenArePastedOnAnother() {
 		JzclMainActivity main = JzclScreens.main();
-		PositiveCountActivity forward = open(main, R.id.btn_zs, PositiveCountActivity.class);
-		OneEditView x0 = (OneEditView) forward.findViewById(R.id.one_1);
+		ExchangeCountActivity exchange = open(main, R.id.btn_zbzh, ExchangeCountActivity.class);
+		OneEditView x0 = (OneEditView) exchange.findViewById(R.id.one_1);
 		type(x0, "11");
-		type((OneEditView) forward.findViewById(R.id.one_2), "22");
-		type((OneEditView) forward.findViewById(R.id.one_5), "33.5");
+		type((OneEditView) exchange.findViewById(R.id.one_2), "22");
+		type((OneEditView) exchange.findViewById(R.id.one_5), "33.5");
 		x0.name.performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.btn_fz).performClick();
 		assertEquals("复制成功", ShadowToast.getTextOfLatestToast());
-		forward.findViewById(R.id.tv_fwj).performClick();
+		exchange.findViewById(R.id.tv_fwj).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.btn_fz).performClick();
 
 		ZxzbCountActivity axis = open(main, R.id.btn_zxzb, ZxzbCountActivity.class);
