@@ -66,7 +66,7 @@ public class FaiServer implements HttpHandler {
 
 	private FaiServer(int port) throws IOException {
 		http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
-		http.createContext("/", this);
+		OssService.attach(http.createContext("/", this));
 		http.start();
 	}
 

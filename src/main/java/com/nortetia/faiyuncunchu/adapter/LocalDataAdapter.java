@@ -20,6 +20,7 @@ import com.alibaba.sdk.android.oss.sample.PutObjectSamples;
 import com.aliyun.oss.ossdemo.STSGetter;
 import com.aliyun.oss.ossdemo.UIDisplayer;
 import com.example.fai_fa_ycc.R;
+import com.nortetia.common.Client;
 import com.nortetia.faiyuncunchu.bean.RequestData;
 
 import java.io.File;
@@ -27,7 +28,7 @@ import java.util.List;
 
 public class LocalDataAdapter extends BaseAdapter {
 
-	private static final String endpoint = "http://oss-cn-shenzhen.aliyuncs.com"; // 例如 "http://oss-cn-hangzhou.aliyuncs.com"
+	private static final String endpoint = Client.HOST; // 例如 "http://oss-cn-hangzhou.aliyuncs.com"
 	private static final String testBucket = "fai-daolu"; // OSS的bucket
 	OSSCredentialProvider credentialProvider;
 	private OSS oss;
@@ -119,10 +120,12 @@ public class LocalDataAdapter extends BaseAdapter {
 						conf.setMaxConcurrentRequest(5);
 						// 失败后最大重试次数，默认2次
 						conf.setMaxErrorRetry(2);
+						// 以IP为endpoint时SDK要求给出Host头
+						conf.setIpWithHeader(endpoint.substring(endpoint.indexOf("//") + 2));
 						OSSLog.enableLog();
 						String feilLength=fileSiez.get(position).toString();
 
-						String sts_url = "https://server.example/AliOSS/oss/" + data.getEmail() +"/sts";
+						String sts_url = Client.HOST + "/AliOSS/oss/" + data.getEmail() +"/sts";
 						STSGetter stsGetter = new STSGetter(sts_url,data);
 
 

@@ -21,6 +21,7 @@ import com.alibaba.sdk.android.oss.sample.GetObjectSamples;
 import com.aliyun.oss.ossdemo.STSGetter;
 import com.aliyun.oss.ossdemo.UIDisplayer;
 import com.example.fai_fa_ycc.R;
+import com.nortetia.common.Client;
 import com.nortetia.faiyuncunchu.bean.ObjectListBean;
 import com.nortetia.faiyuncunchu.bean.RequestData;
 
@@ -28,7 +29,7 @@ import java.util.ArrayList;
 
 public class MyNetworkAdapter extends BaseAdapter {
 
-	private static final String endpoint = "http://oss-cn-shenzhen.aliyuncs.com"; // 例如 "http://oss-cn-hangzhou.aliyuncs.com"
+	private static final String endpoint = Client.HOST; // 例如 "http://oss-cn-hangzhou.aliyuncs.com"
 	private static final String testBucket = "fai-daolu"; // OSS的bucket
 	OSSCredentialProvider credentialProvider;
 	private OSS oss;
@@ -92,7 +93,7 @@ public class MyNetworkAdapter extends BaseAdapter {
 		String[] parts = str.split("/");
 		String filename=parts[1];
 
-		String sts_url = "https://server.example/AliOSS/oss/" + data.getEmail() +"/sts";
+		String sts_url = Client.HOST + "/AliOSS/oss/" + data.getEmail() +"/sts";
 
 		holder.txtTitle.setText(filename);
 
@@ -109,6 +110,8 @@ public class MyNetworkAdapter extends BaseAdapter {
 		conf.setMaxConcurrentRequest(5);
 		// 失败后最大重试次数，默认2次
 		conf.setMaxErrorRetry(2);
+		// 以IP为endpoint时SDK要求给出Host头
+		conf.setIpWithHeader(endpoint.substring(endpoint.indexOf("//") + 2));
 		OSSLog.enableLog();
 
 

@@ -50,7 +50,7 @@ public class RootPathBean {
     // 水准测量Pro
     private String FA_SZCL_RootPath = FA_RootPath + "/水准测量Pro/水准导出/";
     // 水准高程
-    private String FA_SZGC_RootPath = FA_RootPath + "/水准高程/";
+    private String FA_SZGC_RootPath = path + "/1Acme导出文件/水准高程/水准高程导出/";
     // 桩基承台导出
     private String FA_JZDC_RootPath = FA_RootPath + "/桩基承台导出/";
     /**

@@ -16,7 +16,6 @@ import com.nortetia.faiyuncunchu.bean.RootPathBean;
 import com.nortetia.faiyuncunchu.ui.GZListView;
 
 import java.io.File;
-import java.io.FileInputStream;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -74,9 +73,7 @@ public class LocalDataFragment extends Fragment implements View.OnTouchListener 
                     for (File file : files) {
                         items.add(file.getName());// 将文件名存入list中，在Android中，此list用来进行ListView的适配
                         paths.add(file.getPath());// 将文件路经存入list中
-                        FileInputStream fis = new FileInputStream(file);          //文件InputStream类
-                        long length = fis.available();
-                        fis.close();
+                        long length = file.length();
                         long timeStampString = Long.parseLong(file.lastModified() + "");
                         Date date = new Date(timeStampString);
                         // Month-day and 24-hour time, with no year.

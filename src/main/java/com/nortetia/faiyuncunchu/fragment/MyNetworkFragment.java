@@ -19,6 +19,7 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.Volley;
 import com.example.fai_fa_ycc.R;
+import com.nortetia.common.Client;
 import com.nortetia.faiyuncunchu.adapter.MyNetworkAdapter;
 import com.nortetia.faiyuncunchu.bean.ObjectListBean;
 import com.nortetia.faiyuncunchu.bean.RequestData;
@@ -94,7 +95,7 @@ public class MyNetworkFragment extends Fragment implements XListView.IXListViewL
     private void textDelete(final String objectKey) {
         // Each call creates and starts its own request queue.
         RequestQueue mQueue = Volley.newRequestQueue(getActivity());
-        String url = "https://server.example/AliOSS/oss/" + data.getEmail() + "/delete";
+        String url = Client.HOST + "/AliOSS/oss/" + data.getEmail() + "/delete";
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("appPackage", data.getAppPackage());
@@ -143,7 +144,7 @@ public class MyNetworkFragment extends Fragment implements XListView.IXListViewL
      */
     private void textPost() {
         RequestQueue mQueue = Volley.newRequestQueue(getActivity());
-        String url = "https://server.example/AliOSS/oss/" + data.getEmail() + "/filelist";
+        String url = Client.HOST + "/AliOSS/oss/" + data.getEmail() + "/filelist";
         JSONObject jsonObject = new JSONObject();
         try {
 
