@@ -29,9 +29,9 @@ import com.nortetia.common.utils.PreferencesUtils;
 import com.nortetia.server.FaiServer;
 import com.nortetia.shuizhungaocheng.excel.SzgcExcel;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -43,16 +43,8 @@ import java.nio.file.Files;
 public class YunCunChuMainActivityTest {
     private YunCunChuMainActivity screen;
 
-    @Before
-    public void setUp() throws Exception {
-        Screens.setUp();
-        Screens.signedIn("cloud@example.com", "secret1", "13800000007");
-    }
-
-    @After
-    public void tearDown() {
-        Screens.tearDown();
-    }
+    @Rule
+    public final TestRule session = Screens.session("cloud@example.com", "13800000007");
 
     /** Opens the screen with the extras the 示例云储存 menu entry of the forward calculation gives it. */
     private void open() {
