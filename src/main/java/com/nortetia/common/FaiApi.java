@@ -1454,12 +1454,15 @@ public class FaiApi {
 				nr.setReqCmd(2);
 				nr.setStartPage(0);
 				nr.setEndPage(1000);
-				responeNews = null;
+				ResponeNews fetched = null;
 				try {
-					responeNews = Client.fecthNews(nr);
+					fetched = Client.fecthNews(nr);
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
+				// Each call keeps its own result: overlapping calls (one per menu item view) must
+				// not reset each other's.
+				final ResponeNews responeNews = fetched;
 				mHandler.post(new Runnable() {
 					@Override
 					public void run() {

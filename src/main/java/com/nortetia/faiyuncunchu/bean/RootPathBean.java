@@ -34,7 +34,7 @@ public class RootPathBean {
     // Q2X89隧道导出
     private String FA_DLCL_Q2X89sd_RootPath = FA_DLCL_RootPath + "/Q2X89隧道导出/";
     // 导线平差导出
-    private String FA_DLCL_DXPC_RootPath = FA_DLCL_RootPath + "/导线平差导出/";
+    private String FA_DLCL_DXPC_RootPath = path + "/1示例导出文件/道路测量pro/导线平差导出/";
     // 高斯投影导出
     private String FA_DLCL_GSTY_RootPath = FA_DLCL_RootPath + "/高斯投影导出/";
     // 后方交会导出

@@ -55,7 +55,7 @@ public class DxpcExcel {
      * Export folder under the external storage root. It starts and ends with "/", so getDB_PATH()
      * + filemainString + fileName joins into one path with no extra separator.
      */
-    public static String filemainString = "/1法爱导出文件/道路测量pro/导线平差导出/";
+    public static String filemainString = "/1示例导出文件/道路测量pro/导线平差导出/";
     /**
      * File name initExcelMoban gives the copied template inside filemainString.
      */
