@@ -126,6 +126,13 @@ public class ProgramStart {
         }
         Activity a = Robolectric.buildActivity(Class.forName(cls).asSubclass(Activity.class), start).setup().get();
         settle();
+        // a screen that hands over to another (e.g. to sign-in) leaves that one on top
+        Intent next;
+        while (a.isFinishing() && (next = shadowOf(a).getNextStartedActivity()) != null) {
+            ResolveInfo ri = a.getPackageManager().resolveActivity(next, 0);
+            a = Robolectric.buildActivity(Class.forName(ri.activityInfo.name).asSubclass(Activity.class), next).setup().get();
+            settle();
+        }
         show(a, name);
         return a;
     }
@@ -144,7 +151,7 @@ public class ProgramStart {
         List<View> windows = new ArrayList<View>();
         windows.add(a.getWindow().getDecorView());
         for (Dialog d : ShadowDialog.getShownDialogs()) {
-            if (d.isShowing()) {
+            if (d.isShowing() && ownedBy(d, a)) {
                 windows.add(d.getWindow().getDecorView());
             }
         }
@@ -173,6 +180,14 @@ public class ProgramStart {
         bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         out.close();
         System.out.println("picture: " + png.getAbsolutePath());
+    }
+
+    private static boolean ownedBy(Dialog d, Activity a) {
+        android.content.Context c = d.getContext();
+        while (c instanceof android.content.ContextWrapper && c != a) {
+            c = ((android.content.ContextWrapper) c).getBaseContext();
+        }
+        return c == a;
     }
 
     private static void texts(View v, List<String> out) {

@@ -9,9 +9,14 @@ import android.view.View;
 
 import com.nortetia.common.FaiApi;
 import com.nortetia.common.activity.BaseActivity;
+import com.nortetia.common.activity.LoginActivity;
+import com.nortetia.common.utils.Constants;
+import com.nortetia.common.utils.PreferencesUtils;
 import com.nortetia.common.utils.TitleBarUtil;
+import com.nortetia.daoluceliang.dxpc.copy.DxpcNewActivity;
 import com.nortetia.jianzhuceliang.db.FzDB;
 import com.nortetia.jianzhuceliang.db.MyDB;
+import com.nortetia.shuizhungaocheng.SzgcCountActivity;
 
 /**
  * 建筑测量 main screen: the launcher and the homepage route. Each module opens as a screen of its
@@ -27,16 +32,10 @@ public class JzclMainActivity extends BaseActivity implements View.OnClickListen
 	/** The module entries and the screens they open. */
 	private static final int[] ENTRIES = {R.id.btn_zs, R.id.btn_fs, R.id.btn_zbzh, R.id.btn_sjhs,
 			R.id.btn_zbjj, R.id.btn_zxzb, R.id.btn_wdxm, R.id.btn_szgc, R.id.btn_dxpc};
-	private static final String[] SCREENS = {
-			"com.nortetia.jianzhuceliang.PositiveCountActivity",
-			"com.nortetia.jianzhuceliang.NegativeCountActivity",
-			"com.nortetia.jianzhuceliang.ExchangeCountActivity",
-			"com.nortetia.jianzhuceliang.SanjiaoCountActivity",
-			"com.nortetia.jianzhuceliang.ZuobiaojianjiaoCountActivity",
-			"com.nortetia.jianzhuceliang.ZxzbCountActivity",
-			"com.nortetia.jianzhuceliang.WdxmCountActivity",
-			"com.nortetia.shuizhungaocheng.SzgcCountActivity",
-			"com.nortetia.daoluceliang.dxpc.copy.DxpcNewActivity"};
+	private static final Class<?>[] SCREENS = {PositiveCountActivity.class,
+			NegativeCountActivity.class, ExchangeCountActivity.class, SanjiaoCountActivity.class,
+			ZuobiaojianjiaoCountActivity.class, ZxzbCountActivity.class, WdxmCountActivity.class,
+			SzgcCountActivity.class, DxpcNewActivity.class};
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -44,6 +43,13 @@ public class JzclMainActivity extends BaseActivity implements View.OnClickListen
 		WIDTH = dm.widthPixels;
 		HIGHT = dm.heightPixels;
 		super.onCreate(savedInstanceState);
+		// The paid edition opens only with a licence: without one the user signs in, and
+		// FaiApi.loginJump leads on to the paywall.
+		if (!FaiApi.isFree() && !PreferencesUtils.getBoolean(this, Constants.authorize)) {
+			startActivity(new Intent(this, LoginActivity.class));
+			finish();
+			return;
+		}
 		MyDB.getDB(this);
 		FzDB.getDB(this);
 	}
@@ -75,7 +81,7 @@ public class JzclMainActivity extends BaseActivity implements View.OnClickListen
 	public void onClick(View v) {
 		for (int i = 0; i < ENTRIES.length; i++) {
 			if (ENTRIES[i] == v.getId()) {
-				Intent intent = new Intent().setClassName(this, SCREENS[i]);
+				Intent intent = new Intent(this, SCREENS[i]);
 				if (ENTRIES[i] == R.id.btn_szgc) {
 					// tztype 1: the levelling screen shows its own title, back and menu
 					intent.putExtra("tztype", 1);

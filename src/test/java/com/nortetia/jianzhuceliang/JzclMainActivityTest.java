@@ -12,6 +12,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.widget.TextView;
 
+import com.nortetia.common.activity.LoginActivity;
+import com.nortetia.common.utils.Constants;
+import com.nortetia.common.utils.PreferencesUtils;
 import com.nortetia.jianzhuceliang.db.FzDB;
 import com.nortetia.jianzhuceliang.db.MyDB;
 
@@ -19,6 +22,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class JzclMainActivityTest {
@@ -60,6 +64,14 @@ public class JzclMainActivityTest {
 		// back on the main screen asks before leaving
 		main.onKeyDown(android.view.KeyEvent.KEYCODE_BACK, null);
 		assertFalse(main.isFinishing());
+	}
+
+	@Test
+	public void withoutLicenceTheLauncherLeadsToSignIn() {
+		PreferencesUtils.putBoolean(RuntimeEnvironment.getApplication(), Constants.authorize, false);
+		JzclMainActivity main = JzclScreens.main();
+		assertTrue(main.isFinishing());
+		assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 	}
 
 	private static Intent next(JzclMainActivity main, int entry) {

@@ -16,6 +16,8 @@ import android.os.Looper;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import com.nortetia.common.utils.Constants;
+import com.nortetia.common.utils.PreferencesUtils;
 import com.nortetia.common.views.OneEditView;
 import com.nortetia.jianzhuceliang.db.FzDB;
 import com.nortetia.jianzhuceliang.db.MyDB;
@@ -38,6 +40,8 @@ public final class JzclScreens {
 		Application app = RuntimeEnvironment.getApplication();
 		shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
 				Manifest.permission.WRITE_EXTERNAL_STORAGE);
+		// the modules are tried behind the paid edition's licence, granted here by test code alone
+		PreferencesUtils.putBoolean(app, Constants.authorize, true);
 		// the databases are process-wide singletons: open them again in this test's storage
 		for (Class<?> db : new Class<?>[]{MyDB.class, FzDB.class}) {
 			for (String name : new String[]{"mDB", "sDB"}) {
