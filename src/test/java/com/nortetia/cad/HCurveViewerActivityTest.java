@@ -124,9 +124,9 @@ public class HCurveViewerActivityTest {
         HCurveViewerActivity a = open();
         a.findViewById(R.id.btn_menu).performClick();
         Dialog d = ShadowDialog.getLatestDialog();
-        assertEquals("文件路径：/1法爱导出文件/道路测量pro/dxf导出/路线.dxf",
+        assertEquals("文件路径：" + HCurveViewerActivity.filemainString + "路线.dxf",
                 ((TextView) d.findViewById(R.id.tv_text)).getText().toString());
-        File file = new File(Environment.getExternalStorageDirectory(), "1法爱导出文件/道路测量pro/dxf导出/路线.dxf");
+        File file = new File(Environment.getExternalStorageDirectory(), HCurveViewerActivity.filemainString + "路线.dxf");
         d.findViewById(R.id.btn_1).performClick(); // 打开
         Intent view = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, view.getAction());
@@ -149,7 +149,7 @@ public class HCurveViewerActivityTest {
         // a lone point
         curves.add(new ArrayList<CadBean>(Arrays.asList(new CadBean(20, -10, "BM1", 2))));
         HCurveViewerActivity.saveAsDXFFile(a, HCurveViewerActivity.getHCurve(curves), "rules.dxf");
-        File file = new File(Environment.getExternalStorageDirectory(), "1法爱导出文件/道路测量pro/dxf导出/rules.dxf");
+        File file = new File(Environment.getExternalStorageDirectory(), HCurveViewerActivity.filemainString + "rules.dxf");
         List<Map<Integer, String>> e = entities(file);
         // DXF arcs run counter-clockwise: a right turn is written from YZ's angle to ZY's
         assertTrue(e.contains(entity("ARC", "圆曲线", 10, 100, 20, -50, 40, 50, 50, 0, 51, 90)));
