@@ -73,15 +73,20 @@ public class DPYHFragmentTest {
         assertEquals(View.VISIBLE, row1.findViewById(R.id.ll_list_itme).getVisibility());
         assertEquals(View.VISIBLE, row2.findViewById(R.id.ll_list_itme).getVisibility());
 
+        click(R.id.btn_afinal_baocun);
         click(R.id.btn_afinal_chakan);
         Intent next = shadowOf(activity).getNextStartedActivity();
         DPYHSeeHistory history = Robolectric.buildActivity(DPYHSeeHistory.class, next).setup().get();
         ListView saved = (ListView) history.findViewById(R.id.dphs_list_ltme);
-        assertEquals(1, saved.getAdapter().getCount());
+        assertEquals(2, saved.getAdapter().getCount());
         View rec = saved.getAdapter().getView(0, null, saved);
         assertTrue(text(rec, R.id.itme_list_data).startsWith("编号:计算"));
         assertEquals("半径(R1,R2,R3):(9.0,10.0,11.0)", text(rec, R.id.itme_list_r));
         assertEquals("夹角:10.0", text(rec, R.id.itme_list_jj));
+        // 保存 keeps the calculation once more, under its own dated label
+        View kept = saved.getAdapter().getView(1, null, saved);
+        assertTrue(text(kept, R.id.itme_list_data).startsWith("编号:保存20"));
+        assertEquals("夹角:10.0", text(kept, R.id.itme_list_jj));
 
         // the next start offers the record in the history spinner, and picking it refills the form
         start();

@@ -665,6 +665,7 @@ public class DPYHFragment extends Fragment implements View.OnTouchListener, View
                 temp.setJJ(JJ);
                 temp.setAX(AX);
                 temp.setAY(AY);
+                temp.setData("保存" + new SimpleDateFormat("yyyy年MM月dd日    HH:mm:ss").format(new Date()));
                 db.save(temp);
             }
         } else if (id == R.id.btn_afinal_chakan) {// 历史记录
