@@ -14,23 +14,11 @@ public class ObjectListBean {
 		return fileName;
 	}
 
-	public void setFileName(String fileName) {
-		this.fileName = fileName;
-	}
-
 	public String getLastModified() {
 		return lastModified;
 	}
 
-	public void setLastModified(String lastModified) {
-		this.lastModified = lastModified;
-	}
-
 	public Long getFileLength() {
 		return fileLength;
-	}
-
-	public void setFileLength(Long fileLength) {
-		this.fileLength = fileLength;
 	}
 }
