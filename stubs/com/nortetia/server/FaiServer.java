@@ -97,6 +97,12 @@ public class FaiServer implements HttpHandler {
 	}
 
 	/** The last SMS code issued to phone and not used yet (what the phone's owner would read). */
+	/** True when the running server keeps the account email with this (MD5) password. */
+	static synchronized boolean signedIn(String email, String password) {
+		Account a = running == null ? null : running.accounts.get(email);
+		return a != null && a.password.equals(password);
+	}
+
 	public static synchronized String smsCode(String phone) {
 		return running == null ? null : running.smsCodes.get(phone);
 	}

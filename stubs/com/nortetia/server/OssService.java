@@ -30,7 +30,7 @@ import java.util.TimeZone;
 
 /**
  * A filter in front of FaiServer. POST /AliOSS/oss/{email}/sts issues temporary credentials for
- * an account request {appPackage, email, imei, password}. Requests signed "OSS ..." are object
+ * a signed-in account request {appPackage, email, imei, password}. Requests signed "OSS ..." are object
  * calls on the one bucket (the endpoint stands for it): PUT and GET /{key} store and
  * return objects, for those credentials only and only under "fai-daolu-{email}/"; an upload with
  * an x-oss-callback is answered with the reply of POST /AliOSS/oss/{email}/callback, which records
@@ -143,7 +143,7 @@ public class OssService extends Filter {
 			r.addProperty("Status", whole ? "000000" : "100002");
 			return r;
 		}
-		if (!email.equals(str(q, "email")) || str(q, "imei").isEmpty() || str(q, "password").isEmpty()) {
+		if (!email.equals(str(q, "email")) || str(q, "imei").isEmpty() || !FaiServer.signedIn(email, str(q, "password"))) {
 			r.addProperty("Status", "100001");
 			return r;
 		}
