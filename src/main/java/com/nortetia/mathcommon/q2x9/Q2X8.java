@@ -73,6 +73,7 @@ public class Q2X8 extends Q2X9 {
             el.add(straight);
             hz = advance(hz, straight, L0);
             z += L0;
+            x8_jd.get(j).Z = z + t1;// 交点桩号: ZH + T1 (the end point: ZD)
             add(pts, z, hz);
             for (int k = 0; k < curve.length; k++) {
                 el.add(curve[k]);

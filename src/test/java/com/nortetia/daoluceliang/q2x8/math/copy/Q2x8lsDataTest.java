@@ -66,6 +66,7 @@ public class Q2x8lsDataTest {
         assertEquals(12, zq.size());
         assertEquals("起点", zq.get(0)[0]);
         assertEquals("JD1", zq.get(3)[0]);
+        assertEquals("K2+800", zq.get(3)[2]);// 800 m on from the start at K2+000
         assertEquals("终点", zq.get(9)[0]);
         assertEquals("没有数据", new Q2x8lsData().toStringZhiQuBiao().getStr_data().get(0)[0]);
         List<String[]> zz = d.toStringZhuZhuangZuoBiao(100, 0, 0).getStr_data();
