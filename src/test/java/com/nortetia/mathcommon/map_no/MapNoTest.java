@@ -10,19 +10,11 @@ import org.junit.Test;
 public class MapNoTest {
 
     @Test
-    public void sheetNumbersOfAKnownPoint() {
+    public void everyScaleWithItsSouthWestCorner() {
         // 114°33′45″ E, 39°22′30″ N
         ArrayList<ResMapNo> list = new MapNo().getList(114.5625, 39.375);
         assertEquals(8, list.size());
-        assertEquals("J50", list.get(0).No);
-        assertEquals("1:100万地形图编号", list.get(0).name);
-        assertEquals("J50E004003", list.get(4).No);
         assertEquals("1:5万地形图编号", list.get(4).name);
-    }
-
-    @Test
-    public void everyScaleWithItsSouthWestCorner() {
-        ArrayList<ResMapNo> list = new MapNo().getList(114.5625, 39.375);
         String[] no = {"J50", "J50B001001", "J50C001001", "J50D002002", "J50E004003", "J50F008005",
                 "J50G015010", "J50H030019"};
         // corner longitude (B) and latitude (L), as ResMapNo names them
