@@ -36,7 +36,7 @@ public class Gaussprojection{
 		src.setCoorType(coorSysType);
 	}
 	/**
-	 * src takes the zone number n, or the given L0 when n_type is 2.
+	 * The zone number is set apart (setN); only n_type 2 makes the given L0 take effect.
 	 */
 	private void setSrc(double cmd,int n_type,double H,int coorSysType){
 		src.setN_type(n_type);
