@@ -1498,7 +1498,6 @@ public class FaiApi {
 	String[] result_QQqun = null;
 	ResponeData result_xgmm = null;
 	ResponeData result_sqm = null;
-	ResponeNews responeNews;
 	ResponeNews result;
 	ResponeNews result2;
 	ResponeNews result3;
