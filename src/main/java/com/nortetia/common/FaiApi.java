@@ -217,7 +217,7 @@ public class FaiApi {
 	}
 
 	/** 检测授权是否可用 */
-	private void checkAuthorizeTimeOut() {
+	public void checkAuthorizeTimeOut() {
 		long lastTime = PreferencesUtils.getLong(ctx, Constants.lastCheckTime);
 		Log.i("上次检测时间==%s", TimeUtils.getStringDate(lastTime));
 		Date now = new Date();

@@ -44,11 +44,13 @@ public class JzclMainActivity extends BaseActivity implements View.OnClickListen
 		HIGHT = dm.heightPixels;
 		super.onCreate(savedInstanceState);
 		// The paid edition opens only with a licence: without one the user signs in, and
-		// FaiApi.loginJump leads on to the paywall.
+		// FaiApi.loginJump leads on to the paywall. A stored licence gets loginJump's expiry check.
 		if (!FaiApi.isFree() && !PreferencesUtils.getBoolean(this, Constants.authorize)) {
 			startActivity(new Intent(this, LoginActivity.class));
 			finish();
 			return;
+		} else if (!FaiApi.isFree()) {
+			FaiApi.getInstance(this).checkAuthorizeTimeOut();
 		}
 		MyDB.getDB(this);
 		FzDB.getDB(this);

@@ -318,14 +318,14 @@ public class PositiveCountActivity extends BaseActivity{
 		
 		this.one_3.setET(x);
 		this.one_4.setET(y);
-		// The end point is read back from the fields rather than taken from x and y, so the row
-		// holds what the fields show.
+		// The end point and the bearing are read back from the fields rather than taken from x, y
+		// and fwj, so the row holds what the fields show.
 		Item mItem = new Item();
 		mItem.input1 = one_1.getET();
 		mItem.input2 = one_2.getET();
 		mItem.input3 = one_3.getET();
 		mItem.input4 = one_4.getET();
-		mItem.input5 = fwj;
+		mItem.input5 = one_5.getET();
 		mItem.input6 = one_7.getET();
 		mItem.style = (byte) 0;
 		

@@ -85,6 +85,8 @@ public class FaiApiTest {
         feed("msg", "{\"msgName\":\"规范查询\",\"msgUrl\":\"" + Client.HOST + "/gcgf\"}");
         feed("news", "{\"title\":\"新版本发布\",\"content\":\"新增坐标转换\"}");
         PayOrderActivity paywall = open(route("payOrder"));
+        // the start's news popup comes first, so the links dialog is not hidden under it
+        click(dialogWith(R.id.iv), R.id.btn_gb);
         assertEquals(View.VISIBLE, find(paywall, R.id.btn_yx).getVisibility());
         click(paywall, R.id.btn_yx);
         Dialog yx = dialogWith(R.id.dialogyx_list);

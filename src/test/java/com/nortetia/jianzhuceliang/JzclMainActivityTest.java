@@ -9,14 +9,17 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.content.Intent;
 import android.widget.TextView;
 
+import com.nortetia.common.Screens;
 import com.nortetia.common.activity.LoginActivity;
 import com.nortetia.common.utils.Constants;
 import com.nortetia.common.utils.PreferencesUtils;
 import com.nortetia.jianzhuceliang.db.FzDB;
 import com.nortetia.jianzhuceliang.db.MyDB;
+import com.nortetia.server.FaiServer;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -67,8 +70,18 @@ public class JzclMainActivityTest {
 	}
 
 	@Test
-	public void withoutLicenceTheLauncherLeadsToSignIn() {
-		PreferencesUtils.putBoolean(RuntimeEnvironment.getApplication(), Constants.authorize, false);
+	public void theLauncherChecksAStoredLicenceWithTheServerAndWithoutOneLeadsToSignIn() throws Exception {
+		Application app = RuntimeEnvironment.getApplication();
+		PreferencesUtils.putBoolean(app, Constants.payed, true);
+		FaiServer.start(0);
+		try {
+			// the server stand-in reports no valid licence: the main screen opens, the licence is cleared
+			assertFalse(JzclScreens.main().isFinishing());
+			Screens.waitFor(() -> !PreferencesUtils.getBoolean(app, Constants.authorize));
+			assertFalse(PreferencesUtils.getBoolean(app, Constants.payed));
+		} finally {
+			FaiServer.stop();
+		}
 		JzclMainActivity main = JzclScreens.main();
 		assertTrue(main.isFinishing());
 		assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());

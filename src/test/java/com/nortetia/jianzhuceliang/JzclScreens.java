@@ -42,6 +42,7 @@ public final class JzclScreens {
 				Manifest.permission.WRITE_EXTERNAL_STORAGE);
 		// the modules are tried behind the paid edition's licence, granted here by test code alone
 		PreferencesUtils.putBoolean(app, Constants.authorize, true);
+		PreferencesUtils.putLong(app, Constants.expireTime, System.currentTimeMillis() + 365L * 24 * 3600 * 1000);
 		// the databases are process-wide singletons: open them again in this test's storage
 		for (Class<?> db : new Class<?>[]{MyDB.class, FzDB.class}) {
 			for (String name : new String[]{"mDB", "sDB"}) {

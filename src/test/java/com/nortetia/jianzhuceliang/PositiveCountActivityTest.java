@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.widget.ListView;
 
+import com.nortetia.common.views.AngleEditView;
 import com.nortetia.common.views.OneEditView;
 import com.nortetia.jianzhuceliang.db.MyDB;
 import com.nortetia.jianzhuceliang.view.PrincipleView;
@@ -73,5 +74,13 @@ public class PositiveCountActivityTest {
 		PNHistoryActivity history = open(screen, R.id.btn3, PNHistoryActivity.class);
 		assertEquals(JzclScreens.xls().getPath(), history.getIntent().getBundleExtra("FELL").getString("POSITION"));
 		assertEquals(1, ((ListView) history.findViewById(R.id.seach_result)).getAdapter().getCount());
+
+		// a bearing typed as d°m′s″: the same calculation again the same day adds no row
+		screen.findViewById(R.id.rb5).performClick();
+		AngleEditView bearing = (AngleEditView) screen.findViewById(R.id.ang_6);
+		bearing.setAngle("135", "30", "15");
+		screen.findViewById(R.id.btn2).performClick();
+		screen.findViewById(R.id.btn2).performClick();
+		assertEquals(2, JzclScreens.count("seach"));
 	}
 }

@@ -146,9 +146,9 @@ public class Gaussprojection{
 			ParamHuandai paramHuandai=(ParamHuandai)param;
 			setSrc(paramHuandai.L0, paramHuandai.n_type, paramHuandai.H, paramHuandai.coorSys);
 			src.setN(paramHuandai.n);
-			// obj takes the same n_type and coordinate system as src; only L0, height and offsets
-			// differ.
-			setObj(paramHuandai.L0_2, paramHuandai.n_type, paramHuandai.H_2, paramHuandai.coorSys);
+			// obj takes the coordinate system of src and L0_2 as given (n_type 2), with its own
+			// height and offsets.
+			setObj(paramHuandai.L0_2, 2, paramHuandai.H_2, paramHuandai.coorSys);
 			src.setXYPlus(paramHuandai.xp, paramHuandai.yp);
 			obj.setXYPlus(paramHuandai.xp_2, paramHuandai.yp_2);
 			src.setXY( paramHuandai.x, paramHuandai.y);

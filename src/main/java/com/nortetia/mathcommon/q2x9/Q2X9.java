@@ -358,7 +358,7 @@ public class Q2X9 {
                     continue;
                 }
             }
-            for (double m = Math.ceil((a + off) / step - 1e-9) * step; m < b + off - 1e-9; m += step) {
+            for (double m = Math.ceil((a + off) / step - 1e-9) * step; m < b + off - 1e-6; m += step) {
                 if (!first || m > a + off + 1e-9) {
                     res.add(stake(m - off, m, l, r));
                 }

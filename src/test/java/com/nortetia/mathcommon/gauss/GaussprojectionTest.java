@@ -95,7 +95,6 @@ public class GaussprojectionTest {
         assertEquals(30, r.B, 1e-8);
         assertEquals(117.4, r.L, 1e-8);
         assertEquals(3322962.6387, r.x, MM);
-        assertEquals(249092.1828, r.y, MM);
         assertEquals(0.200002474, r.r_src, ANGLE);
         assertEquals(-1.300679813, r.r, 1e-7);
 
@@ -107,16 +106,18 @@ public class GaussprojectionTest {
         assertEquals(3323486.5362, r.x, 0.01);
         assertEquals(249052.9100, r.y, 0.01);
 
-        // 3° zones by number: the source is read in its zone 39, so the target (the zone of the
-        // point's longitude) gives the same coordinates back
+        // 3° zones by number: the source read in its zone 39 lands in the zone of L0_2, as a
+        // forward projection of the same point about L0_2 gives it
         p = new ParamHuandai();
-        p.coorSys = 80; p.n_type = 0; p.n = 39;
+        p.coorSys = 80; p.n_type = 0; p.n = 39; p.L0_2 = 120;
         p.x = 3320182.3061; p.y = 538594.6882;
         g.setParam(p);
         g.gaussHuandai();
         r = (ResultHuandai) g.getResult();
+        ResultZhengsuan there = forward(80, 2, 120, 0, 500000, 30, 117.4);
         assertEquals(117.4, r.L, 1e-8);
-        assertEquals(3320182.3061, r.x, MM);
-        assertEquals(538594.6882, r.y, MM);
+        assertEquals(there.x, r.x, MM);
+        assertEquals(there.y, r.y, MM);
+        assertEquals(249092.1828, r.y, MM);
     }
 }

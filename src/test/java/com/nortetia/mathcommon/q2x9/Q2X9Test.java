@@ -207,6 +207,16 @@ public class Q2X9Test {
             assertEquals(it.pos_m.x + 5 * Math.sin(b), it.pos_l.x, 1e-9);
             assertEquals(it.pos_m.y - 5 * Math.cos(b), it.pos_l.y, 1e-9);
         }
+        // an end a few 1e-8 m past a stake, as the sums of an intersection-point road give: K2+060 once
+        ZhudianParam p = new ZhudianParam();
+        p.addStartStock(2000, 0, 0, 0);
+        p.addLine(0, 0, 60.00000003, 0);
+        Q2X9 e = new Q2X9();
+        e.setZhudianData(p);
+        e.calZhudianData();
+        st = e.getZhuZhuangList(20, 0, 0);
+        assertEquals(4, st.size());
+        assertEquals(2060, st.get(3).Z, 1e-6);
         try {
             q.getZhuZhuangList(0, 0, 0);
             assertTrue(false);
