@@ -45,11 +45,12 @@ public class JzclMainActivity extends BaseActivity implements View.OnClickListen
 		super.onCreate(savedInstanceState);
 		// The paid edition opens only with a licence: without one the user signs in, and
 		// FaiApi.loginJump leads on to the paywall. A stored licence gets loginJump's expiry check.
-		if (!FaiApi.isFree() && !PreferencesUtils.getBoolean(this, Constants.authorize)) {
-			startActivity(new Intent(this, LoginActivity.class));
-			finish();
-			return;
-		} else if (!FaiApi.isFree()) {
+		if (!FaiApi.isFree()) {
+			if (!PreferencesUtils.getBoolean(this, Constants.authorize)) {
+				startActivity(new Intent(this, LoginActivity.class));
+				finish();
+				return;
+			}
 			FaiApi.getInstance(this).checkAuthorizeTimeOut();
 		}
 		MyDB.getDB(this);

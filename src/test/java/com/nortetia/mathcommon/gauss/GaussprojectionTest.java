@@ -95,6 +95,7 @@ public class GaussprojectionTest {
         assertEquals(30, r.B, 1e-8);
         assertEquals(117.4, r.L, 1e-8);
         assertEquals(3322962.6387, r.x, MM);
+        assertEquals(249092.1828, r.y, MM);
         assertEquals(0.200002474, r.r_src, ANGLE);
         assertEquals(-1.300679813, r.r, 1e-7);
 
@@ -118,6 +119,5 @@ public class GaussprojectionTest {
         assertEquals(117.4, r.L, 1e-8);
         assertEquals(there.x, r.x, MM);
         assertEquals(there.y, r.y, MM);
-        assertEquals(249092.1828, r.y, MM);
     }
 }
