@@ -218,11 +218,13 @@ public class ContextUtils {
                 // it tries eth0.
                 String str = "";
                 String macSerial = "";
+                Process pp = null;
+                LineNumberReader input = null;
                 try {
-                        Process pp = Runtime.getRuntime().exec(
+                        pp = Runtime.getRuntime().exec(
                                         "cat /sys/class/net/wlan0/address ");
                         InputStreamReader ir = new InputStreamReader(pp.getInputStream());
-                        LineNumberReader input = new LineNumberReader(ir);
+                        input = new LineNumberReader(ir);
                         for (; null != str;) {
                                 str = input.readLine();
                                 if (str != null) {
@@ -232,6 +234,15 @@ public class ContextUtils {
                         }
                 } catch (Exception ex) {
                         ex.printStackTrace();
+                } finally {
+                        try {
+                                if (input != null)
+                                        input.close();
+                        } catch (Exception ex) {
+                                ex.printStackTrace();
+                        }
+                        if (pp != null)
+                                pp.destroy();
                 }
                 if (macSerial == null || "".equals(macSerial)) {
                         try {
