@@ -71,6 +71,8 @@ public class RequestPermissions {
                                         return;
                                 }
                         } catch (Exception e) {
+                                back.setOnPermissionListener(false);
+                                return;
                         }
                 }
                 back.setOnPermissionListener(true);
