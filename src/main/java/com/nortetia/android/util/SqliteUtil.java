@@ -61,15 +61,15 @@ public class SqliteUtil
         
         try
         {
-            // select * from sqlite_master where name = "表名" and sql like "%字段名%"
+            String sql = "select * from " + tableName + " limit 0";
+            // The match is on the table's actual column names, ignoring case as SQLite does, so
+            // only a column of that name counts as existing. A missing table gives false.
+            cursor = db.rawQuery(sql, null);
             
-            String sql = "select * from sqlite_master where name = ? and sql like ?";
-            // The match is a substring test on the table's CREATE text, so any occurrence of the
-            // name there counts as existing. A missing table gives false.
-            cursor = db.rawQuery(sql, new String[] { tableName,
-                    "%" + columnName + "%" });
-            
-            result = null != cursor && cursor.moveToFirst();
+            for (String name : cursor.getColumnNames())
+            {
+                result |= name.equalsIgnoreCase(columnName);
+            }
         }
         catch (Exception e)
         {
