@@ -218,7 +218,7 @@ public class CadBean {
 
 		
 		this.xJD= (c1*b2-c2*b1)/(a1*b2-a2*b1);
-		this.yJD=(c1-a1*this.xJD)/b1;
+		this.yJD=(a1*c2-a2*c1)/(a1*b2-a2*b1);
 		}else{
 			this.xJD=xJD;
 			this.yJD=yJD;
@@ -268,7 +268,7 @@ public class CadBean {
   	    	x02 = (-b - Math.sqrt(disc)) / twoA;
   	    	y01 = Y_Coordinates(xm, ym, k, x01);
   	    	y02 = Y_Coordinates(xm, ym, k, x02);
-  	    } else {
+  	    } else if (dy == 0) {
   	    	// For a horizontal chord the centers sit above and below its midpoint. Example: (0,0)
   	    	// to (6,0) with r 5 gives h 16 and centers (3,4) and (3,-4).
   	    	x02 = (x1 + x2) / 2;
@@ -276,6 +276,13 @@ public class CadBean {
   	    	y01 = y1 + Math.sqrt(h);
   	    	y02 = y2 - Math.sqrt(h);
   	    	x01 = x02;
+  	    } else {
+  	    	// For a vertical chord the centers sit left and right of its midpoint.
+  	    	y02 = (y1 + y2) / 2;
+  	    	double h = dRadius * dRadius - B * B / 4;
+  	    	x01 = x1 + Math.sqrt(h);
+  	    	x02 = x2 - Math.sqrt(h);
+  	    	y01 = y02;
   	    }
   	    
   	    // Trial call with candidate 1 as center; it overwrites the xJD and yJD that the side test
@@ -320,7 +327,7 @@ public class CadBean {
     	}
 	@Override
 	public String toString() {
-		return "" + type + " "+x1+" "+y1+" "+x2+" "+y2+" "+dRadius +" "+pzxs+" "+ xo + "  " + yo + " " + arcStartAngle + " " +arcEndAngle +  arcSweepAngle+" "+xJD+" "+yJD+" "+textAngle_JD+" "+textAngle_1+" "+textAngle_2+" ";
+		return "" + type + " "+x1+" "+y1+" "+x2+" "+y2+" "+dRadius +" "+pzxs+" "+ xo + "  " + yo + " " + arcStartAngle + " " +arcEndAngle + " " + arcSweepAngle+" "+xJD+" "+yJD+" "+textAngle_JD+" "+textAngle_1+" "+textAngle_2+" ";
 	}
 	
 }
