@@ -124,23 +124,24 @@ public class HCurve {
 			pathMeasure.getPosTan(0, pos, null);
 			canvas.drawCircle(pos[0], pos[1], circleR, circlePaint);
 
-			if (vc.name == null || vc.name.length() <= 0) {
-				continue;
+			if (vc.name != null && vc.name.length() > 0) {
+				Point3D p = calcTextPoint((float) vc.textAngle, pos,
+						textoffSet);
+				this.drawText(canvas, labelPaint, (float) -vc.textAngle, vc.name,
+						p);
 			}
-			Point3D p = calcTextPoint((float) vc.textAngle, pos,
-					textoffSet);
-			this.drawText(canvas, labelPaint, (float) -vc.textAngle, vc.name,
-					p);
 
 			// On the final piece, also mark and label the last vertex at the path's end.
 			if (i + 2 == vertexArraySize) {
 				pathMeasure.getPosTan(pathMeasure.getLength(), pos, null);
 				vc = mVertexArray.get(i + 1);
 				canvas.drawCircle(pos[0], pos[1], circleR, circlePaint);
-				Point3D endP = calcTextPoint((float) vc.textAngle, pos,
-						textoffSet);
-				this.drawText(canvas, labelPaint, (float) -vc.textAngle, vc.name,
-						endP);
+				if (vc.name != null && vc.name.length() > 0) {
+					Point3D endP = calcTextPoint((float) vc.textAngle, pos,
+							textoffSet);
+					this.drawText(canvas, labelPaint, (float) -vc.textAngle, vc.name,
+							endP);
+				}
 			}
 		}
 
