@@ -13,9 +13,11 @@ import android.widget.Toast;
 import com.nortetia.android.util.ContextUtils;
 import com.nortetia.android.util.FileUtil;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -146,6 +148,8 @@ public class HCurveViewerActivity extends Activity{
 			doc.miny = miny;
 		} catch (ParseException e) {
 			e.printStackTrace();
+		} finally {
+			closeQuietly(is);
 		}
 		// The progress dialog must be closed here because this early return skips the dismiss at
 		// the end.
@@ -368,9 +372,17 @@ public class HCurveViewerActivity extends Activity{
 
 			File file = new File(dir_path);
 			final FileOutputStream outputStream = new FileOutputStream(file);
-			DXFGenerationContext context1 = new SAXDXFGenerationContextBuilder().buildDXFGenerationContext(context.getResources().openRawResource(R.raw.profiles));
-			DXFGenerator gen = new DXFGenerator(context1);
-			gen.generate(doc, new HashMap<String, Object>(), outputStream);
+			InputStream profiles = null;
+			try {
+				profiles = context.getResources().openRawResource(R.raw.profiles);
+				DXFGenerationContext context1 = new SAXDXFGenerationContextBuilder().buildDXFGenerationContext(profiles);
+				DXFGenerator gen = new DXFGenerator(context1);
+				gen.generate(doc, new HashMap<String, Object>(), outputStream);
+				outputStream.close();
+			} finally {
+				closeQuietly(profiles);
+				closeQuietly(outputStream);
+			}
 
 			final String finalDir_path = dir_path;
 			ContextUtils.showTsDialog(context, "导出成功", "文件路径："+filepath, "打开", "发送", new View.OnClickListener() {
@@ -401,6 +413,15 @@ public class HCurveViewerActivity extends Activity{
 
 		return;
 
+	}
+
+	private static void closeQuietly(Closeable c) {
+		if (c == null) return;
+		try {
+			c.close();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
 	}
 
 	/**
