@@ -324,7 +324,7 @@ public class FaiApi {
 		// Width is 90% of the screen, for example 972 pixels on a 1080-pixel-wide display. ctx
 		// must be an Activity.
 		Display display = ((Activity) ctx).getWindowManager().getDefaultDisplay();
-		LayoutParams params = new LayoutParams((int) (display.getWidth() * 0.9), LayoutParams.MATCH_PARENT);
+		ViewGroup.LayoutParams params = new ViewGroup.LayoutParams((int) (display.getWidth() * 0.9), LayoutParams.MATCH_PARENT);
 		shouhouDialog.setContentView(leximu, params);
 
 		shouhouDialog.show();
@@ -436,7 +436,7 @@ public class FaiApi {
 								}
 							});
 							Display display = ((Activity) ctx).getWindowManager().getDefaultDisplay();
-							LayoutParams params = new LayoutParams((int) (display.getWidth() * 0.9), LayoutParams.MATCH_PARENT);
+							ViewGroup.LayoutParams params = new ViewGroup.LayoutParams((int) (display.getWidth() * 0.9), LayoutParams.MATCH_PARENT);
 							ggDialog.setContentView(gcView, params);
 							ggDialog.setCancelable(false);
 							ggDialog.show();
@@ -850,11 +850,12 @@ public class FaiApi {
 														// Relies on normalModeAdapter having been created
 														// when the list dialog opened.
 														normalModeAdapter.initData2(xz_result_blacklistBean);
+														normalModeAdapter.notifyDataSetChanged();
 														// 延迟2秒通知适配器根据数据源变化刷新listview中的数据
 														new Handler().postDelayed(new Runnable() {
 															@Override
 															public void run() {
-																// The refresh waits 2 seconds after the data is
+																// A second refresh runs 2 seconds after the data is
 																// appended.
 																normalModeAdapter.notifyDataSetChanged();
 															}
@@ -958,6 +959,7 @@ public class FaiApi {
 														// next scroll.
 														page = page + 1;
 														normalModeAdapter.initData2(result_blacklistBean);
+														normalModeAdapter.notifyDataSetChanged();
 														// 延迟2秒通知适配器根据数据源变化刷新listview中的数据
 														new Handler().postDelayed(new Runnable() {
 															public void run() {
