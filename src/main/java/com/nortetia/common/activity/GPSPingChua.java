@@ -98,6 +98,27 @@ public class GPSPingChua {
 		});
 
 		ggDialog.setContentView(view);
+		final Dialog dialog = ggDialog;
+		view.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+			@Override
+			public void onViewAttachedToWindow(View v) {
+			}
+
+			@Override
+			public void onViewDetachedFromWindow(View v) {
+				if (ggDialog == dialog) {
+					ggDialog = null;
+					backButton = null;
+					sButton = null;
+					smButton = null;
+					qhButton = null;
+					dataButton = null;
+					danButton = null;
+					fuButton = null;
+					daImageView = null;
+				}
+			}
+		});
 		// Not cancellable, so the back key and touches outside do not close it. Only the back
 		// button dismisses it.
 		ggDialog.setCancelable(false);
