@@ -408,7 +408,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
             if(respond==null){
                 return;
             }else if(respond.getCode() == 200){
-                String qqgroupKey=respond.getData().get(0).getKeyName();
+                String qqgroupKey=respond.getData().isEmpty() ? "" : respond.getData().get(0).getKeyName();
                 if (!Validation.isEmpty(qqgroupKey)) {
                     joinQQGroup(qqgroupKey);
                 }
