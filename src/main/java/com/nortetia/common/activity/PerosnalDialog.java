@@ -130,7 +130,7 @@ public class PerosnalDialog {
                                             tjButton.setVisibility(View.GONE);
                                             yqEditText.setVisibility(View.GONE);
                                             invitation.setVisibility(View.VISIBLE);
-                                            invitation.setVisibility(View.VISIBLE);
+                                            txt_YaoQingma2.setVisibility(View.VISIBLE);
                                             invitation.setText(""+invitations);
                                             break;
                                         }
