@@ -176,12 +176,16 @@ public class ResetPasswordActivity extends BaseActivity {
      */
     class AsyncSmsCode extends AsyncTaskResetPassword {
 
+        final String email = ResetPasswordActivity.this.email;
+
+        final String phone = ResetPasswordActivity.this.phone;
+
         public AsyncSmsCode(Context ctx) {
             super(ctx);
         }
 
         /**
-         * Runs off the UI thread and reads the fields that getSmsCode set.
+         * Runs off the UI thread and reads the values that getSmsCode set, copied when the task was created.
          */
         @Override
         protected ResetPasswordRequest doInBackground(Void... params) {
@@ -220,6 +224,14 @@ public class ResetPasswordActivity extends BaseActivity {
      * 
      */
     class AsyncReset extends AsyncTaskResetPassword {
+
+        final String email = ResetPasswordActivity.this.email;
+
+        final String phone = ResetPasswordActivity.this.phone;
+
+        final String smsCode = ResetPasswordActivity.this.smsCode;
+
+        final String newPassword = ResetPasswordActivity.this.newPassword;
 
         public AsyncReset(Context ctx) {
             super(ctx);
