@@ -42,7 +42,9 @@ public class ViewHolder {
 			return new ViewHolder(context, parent, layoutId, position);
 		}
 		// A recycled view must have been made here, or this cast fails.
-		return (ViewHolder) convertView.getTag();
+		ViewHolder holder = (ViewHolder) convertView.getTag();
+		holder.mPosition = position;
+		return holder;
 	}
 
 	public View getConvertView() {
@@ -109,7 +111,7 @@ public class ViewHolder {
 	 * @return
 	 */
 	public int getPosition() {
-		// Set only when the row is first inflated; reuse through get() leaves it unchanged.
+		// Set when the row is inflated and again each time get() reuses it.
 		return mPosition;
 	}
 
