@@ -208,7 +208,8 @@ public class CommonDB {
             // A different stored version leads to recreating the file rather than migrating its
             // rows.
             if (oldVersion != m_VERSION) {
-                if (new File(getDB_PATH()).delete()) {
+                sDB.close();
+                if (SQLiteDatabase.deleteDatabase(new File(getDB_PATH() + DATA_NAEM))) {
                     if (!new File(getDB_PATH()).exists()) {
                         new File(getDB_PATH()).mkdirs();
                     }
@@ -220,6 +221,7 @@ public class CommonDB {
                         System.out.println(this.getClass() + "updataDatabase faile ");
                     }
                 } else {
+                    sDB = SQLiteDatabase.openOrCreateDatabase(new File(getDB_PATH() + DATA_NAEM), null);
                     System.out.println(this.getClass() + "updataDatabase faile ");
                 }
             }
