@@ -40,7 +40,7 @@ import java.util.List;
 
 /**
  * Search dialog: keyword tips, a result list paged five at a time, and a detail dialog per result.
- * The main dialog is built once and shown again on later calls.
+ * The main dialog is built once per context and shown again on later calls from that context.
  */
 public class SouSuoDialog {
 	
@@ -72,6 +72,7 @@ public class SouSuoDialog {
 	};
 	
 	Dialog ggDialog ;
+	Context dialogCtx ;
 	/**
 	 * page counts pages already loaded. The request offset is page*5, so after two pages the next
 	 * request asks from offset 10. endReached = 1 stops scroll loading until a new search resets
@@ -98,9 +99,14 @@ public class SouSuoDialog {
 		if(proDialog != null)
 			proDialog.dismiss();
 		
-		// The view and listeners are built only on the first call. Later calls reshow the same
-		// dialog, so the typed keyword and loaded results remain.
-		if(ggDialog == null){
+		// The view and listeners are built on the first call and again when the context changes.
+		// Later calls from the same context reshow the same dialog, so the typed keyword and
+		// loaded results remain.
+		if(ggDialog == null || dialogCtx != ctx){
+			dialogCtx = ctx ;
+			res = null ;
+			page = 0 ;
+			endReached = 0 ;
 			ggDialog = new Dialog(ctx, R.style.dialogWindowBack);
 			// 加载dialog布局
 			View view = LayoutInflater.from(ctx).inflate(
@@ -283,30 +289,36 @@ public class SouSuoDialog {
 		
 		// The image is downloaded and decoded off the UI thread. It is drawn only if decoding
 		// produced a bitmap.
+		final Bitmap[] shown = new Bitmap[1] ;
 		if(searchResultDataBean.getImage() != null){
 			final Handler mHandler = new Handler() ;
 			new Thread(new Runnable() {
 				
 				@Override
 				public void run() {
-					bitmap = null; 
+					Bitmap loaded = null; 
 					try {
 						InputStream is = new URL(searchResultDataBean.getImage()).openStream(); 
-						bitmap = BitmapFactory.decodeStream(is); 
+						loaded = BitmapFactory.decodeStream(is); 
 						is.close();
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
+					final Bitmap result = loaded ;
 					mHandler.post(new Runnable() {
 						
 						@Override
 						public void run() {
-							if(bitmap != null){
+							if(result != null){
+								if(!xqDialog.isShowing()){
+									result.recycle();
+									return;
+								}
 								int aa = -1;
 								boolean b =false;
 								boolean c =false;
-								Bitmapsf bitmapsf = new Bitmapsf(ctx, 0, 0, imgView, bitmap, aa, b, c); 
-								bitmap = bitmapsf.getBitmap(); }
+								Bitmapsf bitmapsf = new Bitmapsf(ctx, 0, 0, imgView, result, aa, b, c); 
+								shown[0] = bitmapsf.getBitmap(); }
 						}
 					});
 				}
@@ -315,15 +327,15 @@ public class SouSuoDialog {
 		
 		xqDialog.setContentView(view);
 		xqDialog.setCancelable(false);
-		// Recycles the bitmap when the detail dialog closes. bitmap is a single instance field
-		// shared by every detail dialog.
+		// Recycles the bitmap when the detail dialog closes. Each detail dialog keeps its own
+		// bitmap.
 		xqDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
 			
 			@Override
 			public void onDismiss(DialogInterface dialog) {
-				if(bitmap != null && !bitmap.isRecycled()){
-					bitmap.recycle(); 
-					bitmap = null; } 
+				if(shown[0] != null && !shown[0].isRecycled()){
+					shown[0].recycle(); 
+					shown[0] = null; } 
 			}
 		});
 		
@@ -412,6 +424,11 @@ public class SouSuoDialog {
 							// message depends on whether this was a new search or a page load.
 							ContextUtils.showDialog(ctx, type == 1 ? "搜索结果为空!" : "没有更多的数据了", null);
 							endReached = 1 ;
+							if(page == 0){
+								searchResultBeans.clear() ;
+								if(list_1.getAdapter() != null)
+									((BaseAdapter)list_1.getAdapter()).notifyDataSetChanged() ;
+							}
 						}
 					}
 				});
@@ -506,7 +523,5 @@ public class SouSuoDialog {
 			return convertView;
 		}
 	}
-	
-	Bitmap bitmap = null ;
 
 }
