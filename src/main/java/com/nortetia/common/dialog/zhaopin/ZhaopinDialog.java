@@ -121,6 +121,8 @@ public class ZhaopinDialog {
                 jzwc = 0;
                 yppage = 1;
                 ypjzwc = 0;
+                sousuo = new RecuitDataBean();
+                ypsousuo = new RecuitDataBean();
                 ypres = null;
                 // All three requests share one try. An exception in any of them stops the rest, so
                 // those results stay null.
@@ -333,15 +335,15 @@ public class ZhaopinDialog {
                                                 // append. The load-more path only appends.
                                                 ma.listItem.clear();
                                                 ma.initData2(zpres.getRecuitInfoDataBean());
+                                                ma.notifyDataSetChanged();
 
                                                 Handler mHandler1 = new Handler();
-                                                // The adapter's data has already changed at this
-                                                // point. The ListView is notified, and the progress
-                                                // dialog dismissed, only 2000 ms later.
+                                                // The ListView is notified as soon as the adapter's
+                                                // data changes. The progress dialog is dismissed
+                                                // only 2000 ms later.
                                                 mHandler1.postDelayed(new Runnable() {
                                                     @Override
                                                     public void run() {
-                                                        ma.notifyDataSetChanged();
                                                         proDialog.dismiss();
                                                     }
                                                 }, 2000);
@@ -481,11 +483,11 @@ public class ZhaopinDialog {
                                                             }
                                                             page += 1;
                                                             ma.initData2(zpres.getRecuitInfoDataBean());
+                                                            ma.notifyDataSetChanged();
                                                             Handler mHandler = new Handler();
                                                             mHandler.postDelayed(new Runnable() {
                                                                 @Override
                                                                 public void run() {
-                                                                    ma.notifyDataSetChanged();
                                                                     proDialog.dismiss();
                                                                 }
                                                             }, 2000);
@@ -641,12 +643,12 @@ public class ZhaopinDialog {
                                                 yppage += 1;
                                                 yp.listItem.clear();
                                                 yp.initData2(ypres.getApplyInfoDataBean());
+                                                yp.notifyDataSetChanged();
 
                                                 Handler mHandler1 = new Handler();
                                                 mHandler1.postDelayed(new Runnable() {
                                                     @Override
                                                     public void run() {
-                                                        yp.notifyDataSetChanged();
                                                         proDialog.dismiss();
                                                     }
                                                 }, 2000);
@@ -696,7 +698,7 @@ public class ZhaopinDialog {
                         final ListView mListView2 = (ListView) view.findViewById(R.id.list_yp);
                         yp = new YpAdapter(ctx);
 
-                        yp.initData(ypres.getApplyInfoDataBean());
+                        yp.initData(ypres == null ? null : ypres.getApplyInfoDataBean());
                         mListView2.setAdapter(yp);
                         mListView2.setOnItemClickListener(new OnItemClickListener() {
                             @Override
@@ -770,11 +772,11 @@ public class ZhaopinDialog {
                                                             }
                                                             yppage += 1;
                                                             yp.initData2(ypres.getApplyInfoDataBean());
+                                                            yp.notifyDataSetChanged();
                                                             Handler mHandler = new Handler();
                                                             mHandler.postDelayed(new Runnable() {
                                                                 @Override
                                                                 public void run() {
-                                                                    yp.notifyDataSetChanged();
                                                                     proDialog.dismiss();
                                                                 }
                                                             }, 2000);
