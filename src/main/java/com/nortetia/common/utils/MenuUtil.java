@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Handler;
 import android.view.Display;
@@ -76,9 +77,15 @@ public class MenuUtil {
 	        public View getView(int position, View convertView, ViewGroup parent) {
 	            if (convertView == null) {
 	                convertView = inflater.inflate(R.layout.fai_main_gridview_menu_item, null);
+	                RelativeLayout newItem = (RelativeLayout) convertView.findViewById(R.id.RelativeLayout_Item);
+	                newItem.setTag(R.id.RelativeLayout_Item, newItem.getBackground());
 	            }
 	            final TextView name=(TextView) convertView.findViewById(R.id.item_text);
 	            name.setText(list.get(position).get("ItemText").toString());
+	            name.setOnClickListener(null);
+	            name.setClickable(false);
+	            RelativeLayout itemLayout = (RelativeLayout) convertView.findViewById(R.id.RelativeLayout_Item);
+	            itemLayout.setBackgroundDrawable((Drawable) itemLayout.getTag(R.id.RelativeLayout_Item));
 	            
 	            // Only the menu_name[7] entry gets a listener from isMessage. A successful click
 	            // clears its drawables and listener, then closes the whole menu.
@@ -176,6 +183,7 @@ public class MenuUtil {
         if (menuDataAdd != null) {
             data.addAll(menuDataAdd);
         }
+        final ArrayList<MenuBean> callBeans = new ArrayList<MenuBean>();
 
         View view = View.inflate(context, R.layout.fai_main_gridview_menu, null);
         GridView gridView = (GridView) view.findViewById(R.id.gridview_menu);
@@ -186,14 +194,14 @@ public class MenuUtil {
             public void onItemClick(AdapterView<?> parent, View arg1, int position,
                                     long arg3) {
                 // Items loaded from the server are appended at the end of the grid
-                if (menuBeans != null && position > data.size() - menuBeans.size() - 1) {
+                if (!callBeans.isEmpty() && position > data.size() - callBeans.size() - 1) {
                     Intent intent = new Intent();
                     intent.setAction("android.intent.action.VIEW");
                     // Server items sit after the built-in and added items, so subtracting the
                     // count of everything before them gives the bean index. With 18 built-in, 2
                     // added and 3 server items, data.size() is 23 and position 21 maps to
-                    // menuBeans index 1.
-                    Uri content_url = Uri.parse(menuBeans.get(position - (data.size() - menuBeans.size())).url);
+                    // callBeans index 1.
+                    Uri content_url = Uri.parse(callBeans.get(position - (data.size() - callBeans.size())).url);
                     intent.setData(content_url);
                     context.startActivity(intent);
 
@@ -360,25 +368,27 @@ public class MenuUtil {
         final Handler mHandler = new Handler();
         new Thread(new Runnable() {
             public void run() {
-                // These fields are shared across calls and cleared before each fetch. If the
-                // request throws, res stays null and only the built-in and added items appear.
-                res = null;
-                menuBeans = null;
+                // The result is kept per call and stored in the shared fields only on the calling
+                // thread. If the request throws, res is null and only the built-in and added items appear.
+                ResponeData fetched = null;
                 try {
-                    res = Client.getMenuData(context);
+                    fetched = Client.getMenuData(context);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
+                final ResponeData result = fetched;
                 mHandler.post(new Runnable() {
                     @Override
                     public void run() {
                         // A null or empty response leaves the grid unchanged. Server names are
                         // appended under the same "ItemText" key that GridAdapter reads.
-                        if (res != null && res.menuBeans != null && res.menuBeans.size() != 0) {
-                            menuBeans = res.menuBeans;
-                            for (int i = 0; i < menuBeans.size(); i++) {
+                        res = result;
+                        if (result != null && result.menuBeans != null && result.menuBeans.size() != 0) {
+                            callBeans.addAll(result.menuBeans);
+                            menuBeans = callBeans;
+                            for (int i = 0; i < callBeans.size(); i++) {
                                 Map<String, String> map = new HashMap<String, String>();
-                                map.put("ItemText", menuBeans.get(i).name);
+                                map.put("ItemText", callBeans.get(i).name);
                                 data.add(map);
                             }
                             planAdapter.notifyDataSetChanged();
