@@ -88,6 +88,9 @@ public class GpsUtil {
 					case LocationProvider.OUT_OF_SERVICE:
 
 						falg = false;
+						if (GpsUtil.type == 0) {
+							gpsRemove();
+						}
 
 						toast = Toast.makeText(cont,
 								"GPS卫星信号异常：不在服务区", Toast.LENGTH_SHORT);
@@ -124,6 +127,9 @@ public class GpsUtil {
 				@Override
 				public void onProviderDisabled(String provider) {
 					falg = false;
+					if (GpsUtil.type == 0) {
+						gpsRemove();
+					}
 					Toast toast = Toast.makeText(cont, "GPS状态：禁用",
 							Toast.LENGTH_SHORT);
 
