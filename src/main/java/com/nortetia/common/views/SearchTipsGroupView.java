@@ -91,7 +91,9 @@ public class SearchTipsGroupView extends LinearLayout {
 		}
 
 		// The last row is added after the loop, since rows are only added when they overflow.
-		addView(lineContainer, lineParams);
+		if (lineContainer != null) {
+			addView(lineContainer, lineParams);
+		}
 	}
 
 	/**
