@@ -88,7 +88,7 @@ public class SearchListFragment extends Fragment {
 				// 如果滚动到最后一行
 				if (scrollState == OnScrollListener.SCROLL_STATE_IDLE
 						&& view.getLastVisiblePosition() == (view.getCount() - 1)) {
-					if (allDataLoaded == 0) {
+					if (allDataLoaded == 0 && currentTask == null) {
 						if (!ContextUtils.isNetworkAvailable(getActivity())) {
 							ContextUtils
 									.showDialog(getActivity(), "没有网络!", null);
@@ -96,10 +96,10 @@ public class SearchListFragment extends Fragment {
 						}
 						ProgressDialog proDia1 = ProgressDialog.show(
 								getActivity(), "提示", "正在加载。。。");
-						new AsyncTaskGet(10002, classify,
-								"", page * 20 + 1, (page + 1) * 20)
-								.execute();
-						proDia1.dismiss();
+						currentTask = new AsyncTaskGet(10002, classify,
+								"", page * 20 + 1, (page + 1) * 20);
+						currentTask.proDia = proDia1;
+						currentTask.execute();
 					}
 				}
 			}
@@ -144,10 +144,12 @@ public class SearchListFragment extends Fragment {
 	public void setSearchKey(String key) {
 		keyword = key;
 		data.clear();
+		adapter.notifyDataSetChanged();
 		allDataLoaded = 0;
 		page = 0;
-		new AsyncTaskGet(10003,
-				1, keyword, 0, 0).execute();
+		currentTask = new AsyncTaskGet(10003,
+				1, keyword, 0, 0);
+		currentTask.execute();
 	}
 
 	int classify;
@@ -162,11 +164,13 @@ public class SearchListFragment extends Fragment {
 		
 		allDataLoaded = 0;
 		page = 0;
-		new AsyncTaskGet(10002, id, "", 0, 20)
-				.execute();
+		currentTask = new AsyncTaskGet(10002, id, "", 0, 20);
+		currentTask.execute();
 	}
 
 	private List<ShareCloudPanBean> data = new ArrayList<ShareCloudPanBean>();
+
+	private AsyncTaskGet currentTask;
 
 	private void showList(ResponeData data) {
 		if (data.getCloudList().size() > 0) {
@@ -178,6 +182,7 @@ public class SearchListFragment extends Fragment {
 	class AsyncTaskGet extends AsyncTask<Void, Void, ResponeData> {
 		int cmd, classify, start, end;
 		String key;
+		ProgressDialog proDia;
 
 		public AsyncTaskGet(int cmd, int classify, String key, int start,
 				int end) {
@@ -196,6 +201,13 @@ public class SearchListFragment extends Fragment {
 
 		@Override
 		protected void onPostExecute(ResponeData result) {
+			if (proDia != null) {
+				proDia.dismiss();
+			}
+			if (this != currentTask) {
+				return;
+			}
+			currentTask = null;
 			if (result != null) {
 				if(result.getCloudList().size()<20){
 					allDataLoaded = 1;
