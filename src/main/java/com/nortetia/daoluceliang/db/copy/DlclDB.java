@@ -205,9 +205,9 @@ public class DlclDB {
 		// The context is replaced on every call, even when the instance exists, so later helpers
 		// and logging use the most recent one.
 		context = _context;
-		if (mDB == null) {
+		if (mDB == null || sDB == null) {
 			mDB = new DlclDB();
-			// The upgrade runs once per process, only when the instance is first created.
+			// The upgrade runs once per process, only when the database is first opened.
 			updataDatabase();// 更新 数据
 		}
 		return mDB;
@@ -365,6 +365,8 @@ public class DlclDB {
 						// Set only after every table has been processed, so an interrupted run
 						// repeats on the next open.
 						sDB.setVersion(m_VERSION);
+					} else {
+						cursor.close();
 					}
 				}
 			}
