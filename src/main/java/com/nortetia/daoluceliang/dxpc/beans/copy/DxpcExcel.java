@@ -1293,10 +1293,12 @@ public class DxpcExcel {
 
             cursor.close();
 
+            InputStream in = null;
+            Workbook workbook = null;
             try {
                 // 打开输入流
-                InputStream in = new FileInputStream(file);
-                Workbook workbook = Workbook.getWorkbook(in);
+                in = new FileInputStream(file);
+                workbook = Workbook.getWorkbook(in);
                 int wc = -1;
                 Sheet[] sheets = workbook.getSheets();
                 for (Sheet eachSheet : sheets) {
@@ -1412,8 +1414,8 @@ public class DxpcExcel {
                     }
                 }
 
-                // The workbook is closed before the database write. A parse failure above skips
-                // the close and reports "解析文件错误".
+                // The workbook is closed before the database write. A parse failure above closes
+                // it in the catch below and reports "解析文件错误".
                 workbook.close();
                 try {
 
@@ -1427,16 +1429,28 @@ public class DxpcExcel {
                     DlclDB.update(context, "dxpcls", values, "id=?", new String[]{"" + id});
                 } catch (Exception e) {
                     ContextUtils.showDialog(context, "保存失败", null);
+                    return;
                 }
 
                 ContextUtils.showDialog(context, "导入成功", null);
 
 
             } catch (Exception e) {
+                if (workbook != null) {
+                    workbook.close();
+                }
                 ContextUtils.showDialog(context, "解析文件错误", null);
 
                 return;
 
+            } finally {
+                if (in != null) {
+                    try {
+                        in.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
             }
 
         } else {
