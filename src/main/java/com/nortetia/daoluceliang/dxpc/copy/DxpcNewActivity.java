@@ -130,7 +130,7 @@ public class DxpcNewActivity extends BaseActivity {
 						} else {
 							// A count of 0 means no row matches the entered name, so the insert
 							// may go ahead. The cursor is closed on both branches.
-							Cursor cursor = DlclDB.query(DxpcNewActivity.this, "dxpcls", null, "name like ?",
+							Cursor cursor = DlclDB.query(DxpcNewActivity.this, "dxpcls", null, "name = ?",
 									new String[]{et_gcmc.getText().toString()}, null, null, "id");
 							if(cursor.getCount() == 0) {
 								DxpclsBean bean = new DxpclsBean();
@@ -423,7 +423,7 @@ public class DxpcNewActivity extends BaseActivity {
 								} else {
 									// The current row's id is excluded, so saving without changing
 									// the name does not count as a clash with itself.
-									Cursor cursor = DlclDB.query(DxpcNewActivity.this, "dxpcls", null,"name like ? and id != ?",
+									Cursor cursor = DlclDB.query(DxpcNewActivity.this, "dxpcls", null,"name = ? and id != ?",
 											new String[]{et_gcmc.getText().toString(),listItem.get(LocalPosition).get("id").toString()}, null, null, "id");
 									if(cursor.getCount() == 0) {
 										DxpclsBean3.xmqc = et_2.getText().toString();
@@ -469,7 +469,7 @@ public class DxpcNewActivity extends BaseActivity {
 										// folded into this one entry is removed with it.
 										DlclDB.delete(DxpcNewActivity.this,
 												"dxpcls",
-												"name like ?",
+												"name = ?",
 												new String[] {String.valueOf(listItem.get(LocalPosition).get("name").toString())});
 										refreshUI();
 									}
@@ -482,7 +482,7 @@ public class DxpcNewActivity extends BaseActivity {
 			});
 			Display d = getWindowManager().getDefaultDisplay();
 			// Same 90% width rule as the other dialogs, with the height filling the parent.
-			gcDialog.setContentView(gcView, new LayoutParams(
+			gcDialog.setContentView(gcView, new ViewGroup.LayoutParams(
 					(int) (d.getWidth() * 0.9), LayoutParams.FILL_PARENT));
 			gcDialog.show();
 		}
