@@ -246,8 +246,8 @@ public class Q2x8lsData {
             sb.append("测点隧中偏距delt_3=" + DoubleUtil.killling(DoubleUtil.round((res.delt_3), 4, 4)));
             sb.append("\r\n");
 
-            // Xj is printed as is, unlike Yj, which is rounded.
-            sb.append("测点隧中坐标Xj=" + res.Xj);
+            // Xj is rounded the same way as Yj.
+            sb.append("测点隧中坐标Xj=" + DoubleUtil.killling(DoubleUtil.round((res.Xj), 4, 4)));
             sb.append("\r\n");
             sb.append("测点隧中坐标Yj=" + DoubleUtil.killling(DoubleUtil.round((res.Yj), 4, 4)));
             sb.append("\r\n");
