@@ -188,7 +188,7 @@ public class Q2x9lsData {
             sb.append("\r\n");
             sb.append("测点隧中偏距delt_3=" + DoubleUtil.killling(DoubleUtil.round(ress.delt_3, 4, 4)));
             sb.append("\r\n");
-            sb.append("测点隧中坐标Xj=" + ress.Xj);
+            sb.append("测点隧中坐标Xj=" + DoubleUtil.killling(DoubleUtil.round(ress.Xj, 4, 4)));
             sb.append("\r\n");
             sb.append("测点隧中坐标Yj=" + DoubleUtil.killling(DoubleUtil.round(ress.Yj, 4, 4)));
             sb.append("\r\n");
