@@ -106,7 +106,7 @@ public class LocalDataAdapter extends BaseAdapter {
 						holder.bar.setVisibility(v.VISIBLE);
 
 						//显示log UI
-						UIDisplayer =new UIDisplayer(context, holder.bar);
+						final UIDisplayer UIDisplayer = new UIDisplayer(context, holder.bar);
 						// 上传
 						String filePath = paths.get(position);
 						final File file = new File(filePath);
@@ -130,7 +130,7 @@ public class LocalDataAdapter extends BaseAdapter {
 
 
 						// 生成Client
-						oss = new OSSClient(context, endpoint,stsGetter, conf);
+						final OSS oss = new OSSClient(context, endpoint,stsGetter, conf);
 						new Thread(new Runnable() {
 							@Override
 							public void run() {
@@ -140,7 +140,7 @@ public class LocalDataAdapter extends BaseAdapter {
 
 							}
 						}).start();
-						Toast.makeText(context,"正在上传",3000).show();
+						Toast.makeText(context,"正在上传",Toast.LENGTH_LONG).show();
 
 
 					}
