@@ -91,7 +91,7 @@ public class MyNetworkAdapter extends BaseAdapter {
 
 		String str= objectListBeans.get(position).getFileName().toString();
 		String[] parts = str.split("/");
-		String filename=parts[1];
+		String filename=parts.length > 1 ? parts[1] : str;
 
 		String sts_url = Client.HOST + "/AliOSS/oss/" + data.getEmail() +"/sts";
 
@@ -129,11 +129,16 @@ public class MyNetworkAdapter extends BaseAdapter {
 						UIDisplayer =new UIDisplayer(context, holder.bar);
 
 						TelephonyManager telephonyManager=(TelephonyManager)context.getSystemService(Context.TELEPHONY_SERVICE);
-						String imei=telephonyManager.getDeviceId();
+						String imei=null;
+						try {
+							imei=telephonyManager.getDeviceId();
+						} catch (SecurityException e) {
+							imei=null;
+						}
 						String str= objectListBeans.get(position).getFileName().toString();
 						String[] parts = str.split("/");
-						System.out.println("......"+parts[1]);
-						final String filename=parts[1];
+						final String filename=parts.length > 1 ? parts[1] : str;
+						System.out.println("......"+filename);
 						new Thread(new Runnable() {
 							@Override
 							public void run() {
@@ -141,7 +146,7 @@ public class MyNetworkAdapter extends BaseAdapter {
 
 							}
 						}).start();
-						Toast.makeText(context,"正在下载",3000).show();
+						Toast.makeText(context,"正在下载",Toast.LENGTH_LONG).show();
 					}
 				});
 		return convertView;
