@@ -36,6 +36,10 @@ public class YunCunChuMainActivity extends FragmentActivity implements  View.OnC
 
 	RequestData data;
 
+	public RequestData getData() {
+		return data;
+	}
+
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);

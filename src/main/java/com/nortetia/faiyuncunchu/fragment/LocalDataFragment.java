@@ -10,6 +10,7 @@ import android.widget.ScrollView;
 
 import com.example.fai_fa_ycc.R;
 import com.nortetia.android.util.Log;
+import com.nortetia.faiyuncunchu.YunCunChuMainActivity;
 import com.nortetia.faiyuncunchu.adapter.LocalDataAdapter;
 import com.nortetia.faiyuncunchu.bean.RequestData;
 import com.nortetia.faiyuncunchu.bean.RootPathBean;
@@ -35,12 +36,19 @@ public class LocalDataFragment extends Fragment implements View.OnTouchListener 
     private List<String> fileSiez = null;
     private String fileSizeString;
     private RequestData data;
+    public LocalDataFragment() {
+    }
+
     public LocalDataFragment(RequestData data) {
         this.data = data;
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (data == null) {
+            // Made again by the system with the empty constructor: the host has rebuilt the account.
+            data = ((YunCunChuMainActivity) getActivity()).getData();
+        }
         View view = inflater.inflate(R.layout.ycc_fragment_localdata, container, false);
         init(view);
         bean = new RootPathBean();
