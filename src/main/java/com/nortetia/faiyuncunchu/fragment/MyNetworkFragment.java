@@ -20,6 +20,7 @@ import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.Volley;
 import com.example.fai_fa_ycc.R;
 import com.nortetia.common.Client;
+import com.nortetia.faiyuncunchu.YunCunChuMainActivity;
 import com.nortetia.faiyuncunchu.adapter.MyNetworkAdapter;
 import com.nortetia.faiyuncunchu.bean.ObjectListBean;
 import com.nortetia.faiyuncunchu.bean.RequestData;
@@ -50,7 +51,11 @@ public class MyNetworkFragment extends Fragment implements XListView.IXListViewL
     private TextView textView14;
     private String fileSizeString;
     private RequestData data;
+    private RequestQueue mRequestQueue;
 
+
+    public MyNetworkFragment() {
+    }
 
     public MyNetworkFragment(RequestData data) {
         this.data = data;
@@ -58,6 +63,10 @@ public class MyNetworkFragment extends Fragment implements XListView.IXListViewL
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (data == null) {
+            // Made again by the system with the empty constructor: the host has rebuilt the account.
+            data = ((YunCunChuMainActivity) getActivity()).getData();
+        }
         View view = inflater.inflate(R.layout.ycc_fragment_mynetwork, container, false);
         init(view);
         return view;
@@ -93,8 +102,8 @@ public class MyNetworkFragment extends Fragment implements XListView.IXListViewL
      * list is not reloaded here.
      */
     private void textDelete(final String objectKey) {
-        // Each call creates and starts its own request queue.
-        RequestQueue mQueue = Volley.newRequestQueue(getActivity());
+        // Each call uses the fragment's shared request queue.
+        RequestQueue mQueue = getQueue();
         String url = Client.HOST + "/AliOSS/oss/" + data.getEmail() + "/delete";
         JSONObject jsonObject = new JSONObject();
         try {
@@ -143,7 +152,7 @@ public class MyNetworkFragment extends Fragment implements XListView.IXListViewL
      * statuses and network errors leave the screen unchanged.
      */
     private void textPost() {
-        RequestQueue mQueue = Volley.newRequestQueue(getActivity());
+        RequestQueue mQueue = getQueue();
         String url = Client.HOST + "/AliOSS/oss/" + data.getEmail() + "/filelist";
         JSONObject jsonObject = new JSONObject();
         try {
@@ -224,6 +233,31 @@ public class MyNetworkFragment extends Fragment implements XListView.IXListViewL
 
     @Override
     public void onLoadMore() {
+    }
+
+    private RequestQueue getQueue() {
+        if (mRequestQueue == null) {
+            mRequestQueue = Volley.newRequestQueue(getActivity().getApplicationContext());
+        }
+        return mRequestQueue;
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (mHandler != null) {
+            mHandler.removeCallbacksAndMessages(null);
+        }
+        if (mRequestQueue != null) {
+            mRequestQueue.cancelAll(new RequestQueue.RequestFilter() {
+                @Override
+                public boolean apply(Request<?> request) {
+                    return true;
+                }
+            });
+            mRequestQueue.stop();
+            mRequestQueue = null;
+        }
+        super.onDestroyView();
     }
 
     private void onLoad() {
