@@ -235,7 +235,7 @@ public class Angle {
         // 处理分割符
         String strFDM = dfm.replaceAll(" ", "")
                 .replaceAll("'", "′").replaceAll("’", "′").replaceAll("“", "″")
-                .replaceAll("”", "″");
+                .replaceAll("”", "″").replaceAll("\"", "″");
         if (Validation.checkDfm(strFDM)) {
             String duString = "0";
             String fenString = "0";
