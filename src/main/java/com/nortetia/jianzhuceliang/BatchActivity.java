@@ -160,6 +160,7 @@ public class BatchActivity extends Activity implements View.OnClickListener{
 	
 	
 	private void cleanLayoutView() {
+		mInputViewList.clear();
 		mHand.post(new Runnable() {
 			
 			@Override
@@ -238,7 +239,7 @@ public class BatchActivity extends Activity implements View.OnClickListener{
 			String v3 = ((EditText)layout.getChildAt(2)).getText().toString();
 			String v4 = ((EditText)layout.getChildAt(3)).getText().toString();
 			// A row is computed only when all four inputs are non-empty. Text such as a lone "-"
-			// passes this check, and parseDouble then throws on it.
+			// passes this check and is read as 0.
 			if(isNotNull(v1)&&isNotNull(v2)&&isNotNull(v3)&&isNotNull(v4)){
 				Item item = new Item();
 				// stored as the single screens store them: 0 forward, 1 inverse
@@ -286,6 +287,7 @@ public class BatchActivity extends Activity implements View.OnClickListener{
 				inData();
 				}
 				_cursor.close();
+				_db.close();
 			}
 			
 		}
@@ -459,8 +461,12 @@ public class BatchActivity extends Activity implements View.OnClickListener{
 	//string转dou
 	private double getFormatDouble(String val){
 		if(val != null && !"".equals(val)){
-			double d = Double.parseDouble(val);
-			return Double.parseDouble(formatter.format(d));
+			try {
+				double d = Double.parseDouble(val);
+				return Double.parseDouble(formatter.format(d));
+			} catch (NumberFormatException e) {
+				return 0d;
+			}
 		}
 		return 0d;
 	 }
