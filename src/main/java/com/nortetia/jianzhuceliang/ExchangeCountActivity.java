@@ -175,8 +175,8 @@ public class ExchangeCountActivity extends BaseActivity {
 					one_5.setET(jzclZbzhXY.Degree, "10");
 				}
 
-				// Direction is taken at calculation time. Pressing btn_A or btn_B afterwards
-				// changes only labels and picture, not the shown result.
+				// Direction is taken at calculation time. Switching direction with btn_A or btn_B
+				// afterwards clears the shown result.
 				jzclZbzhXY.flag1 = flag1;
 				Point p = jzclZbzhXY.getResultZbzhXY();
 				one_7.setET(p.x);
@@ -189,6 +189,10 @@ public class ExchangeCountActivity extends BaseActivity {
 		btn_A.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
+				if (flag1 != 1) {
+					one_7.setET("");
+					one_8.setET("");
+				}
 				flag1 = 1;
 				// Direction 1 is labelled as output in the geodetic system from primed (building)
 				// inputs. btn_B swaps the primes.
@@ -207,6 +211,10 @@ public class ExchangeCountActivity extends BaseActivity {
 
 			@Override
 			public void onClick(View v) {
+				if (flag1 != 2) {
+					one_7.setET("");
+					one_8.setET("");
+				}
 				flag1 = 2;
 				tv_p.setText("P点在建筑坐标系的坐标");
 				one_3.setName("          xp:");
