@@ -313,6 +313,7 @@ public class NegativeCountActivity extends BaseActivity {
 			inData();
 		}
 		c.close();
+		db.close();
 	}
 
 	public void inData() {
