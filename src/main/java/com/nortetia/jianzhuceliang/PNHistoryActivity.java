@@ -156,6 +156,7 @@ public class PNHistoryActivity extends Activity implements View.OnClickListener,
 			public void onClick(DialogInterface dialog, int which) {
 				if (MyDB.clear("seach")) {
 					mData.clear();
+					mCopy.clear();
 					mAdapter.notifyDataSetInvalidated();
 					Toast.makeText(PNHistoryActivity.this, "数据清除成功", Toast.LENGTH_SHORT).show();
 				}
