@@ -355,6 +355,7 @@ public class PositiveCountActivity extends BaseActivity{
 	            inData();
 	        }
 	        c.close();
+	        db.close();
 	}
 	
 	 /**
