@@ -24,15 +24,18 @@ public class ReadFileUtil {
 		} else if (file.getAbsolutePath().endsWith(".txt")) {
 			try {
 				InputStream instream = new FileInputStream(file);
-				InputStreamReader inputreader = new InputStreamReader(
-						instream);
-				BufferedReader buffreader = new BufferedReader(inputreader);
-				String line = "";
-				// 分行读取
-				while ((line = buffreader.readLine()) != null) {
-					content += line + "\n";
+				try {
+					InputStreamReader inputreader = new InputStreamReader(
+							instream);
+					BufferedReader buffreader = new BufferedReader(inputreader);
+					String line = "";
+					// 分行读取
+					while ((line = buffreader.readLine()) != null) {
+						content += line + "\n";
+					}
+				} finally {
+					instream.close();
 				}
-				instream.close();
 			} catch (FileNotFoundException e) {
 				content = "文件不存在";
 			} catch (IOException e) {
@@ -58,21 +61,29 @@ public class ReadFileUtil {
 		} else if (file.getAbsolutePath().endsWith(".xls")) {
 
 			try {
-				Workbook book = Workbook.getWorkbook(new FileInputStream(file));
+				FileInputStream fis = new FileInputStream(file);
+				Workbook book = null;
+				try {
+					book = Workbook.getWorkbook(fis);
 
-				Sheet sheet = book.getSheet(0);
+					Sheet sheet = book.getSheet(0);
 
-				int Rows = sheet.getRows();
-				int Cols = sheet.getColumns();
-				for (int i = 0; i < Rows; i++) {
-					for (int j = 0; j < Cols; j++) {
-						// jxl takes the column first, then the row.
-						Cell cell = sheet.getCell(j, i);
-						content += cell.getContents() + " ";
+					int Rows = sheet.getRows();
+					int Cols = sheet.getColumns();
+					for (int i = 0; i < Rows; i++) {
+						for (int j = 0; j < Cols; j++) {
+							// jxl takes the column first, then the row.
+							Cell cell = sheet.getCell(j, i);
+							content += cell.getContents() + " ";
+						}
+						content += "\n";
 					}
-					content += "\n";
+				} finally {
+					if (book != null) {
+						book.close();
+					}
+					fis.close();
 				}
-				book.close();
 			} catch (Exception e) {
 				content = "解析文件错误";
 			}
