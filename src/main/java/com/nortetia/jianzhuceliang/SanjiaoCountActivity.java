@@ -30,6 +30,7 @@ import com.nortetia.java.util.FaiMath;
 import com.nortetia.jianzhuceliang.view.PrincipleView;
 import com.zalvevik.util.DoubleUtil;
 
+import java.math.BigDecimal;
 import java.text.DecimalFormat;
 import java.text.NumberFormat;
 
@@ -304,27 +305,32 @@ public class SanjiaoCountActivity extends BaseActivity {
                 // both rely on this.
                 double a = 0, b = 0, c = 0, A = 0, B = 0, C = 0;
 
-                if (sra) {
-                    // parseDouble throws NumberFormatException for text that is not a number.
-                    a = Double.parseDouble(et_a.getText().toString());
-                }
-                if (srA) {
-                    A = Double.parseDouble(et_A.getText().toString());
-                }
-                if (srb) {
-                    b = Double.parseDouble(et_b.getText().toString());
-                }
-                if (srB) {
-                    B = Double.parseDouble(et_B.getText().toString());
-                }
-                if (src) {
-                    c = Double.parseDouble(et_c.getText().toString());
-                }
-                if (srC) {
-                    C = Double.parseDouble(et_C.getText().toString());
+                try {
+                    if (sra) {
+                        // parseDouble throws NumberFormatException for text that is not a number.
+                        a = Double.parseDouble(et_a.getText().toString());
+                    }
+                    if (srA) {
+                        A = Double.parseDouble(et_A.getText().toString());
+                    }
+                    if (srb) {
+                        b = Double.parseDouble(et_b.getText().toString());
+                    }
+                    if (srB) {
+                        B = Double.parseDouble(et_B.getText().toString());
+                    }
+                    if (src) {
+                        c = Double.parseDouble(et_c.getText().toString());
+                    }
+                    if (srC) {
+                        C = Double.parseDouble(et_C.getText().toString());
+                    }
+                } catch (NumberFormatException e) {
+                    Toast.makeText(SanjiaoCountActivity.this, "请输入正确的数字", Toast.LENGTH_SHORT).show();
+                    return;
                 }
                 // Three angles are accepted only if their sum is exactly 180.
-                if (srA && srB && srC && A + B + C != 180) {
+                if (srA && srB && srC && BigDecimal.valueOf(A).add(BigDecimal.valueOf(B)).add(BigDecimal.valueOf(C)).compareTo(BigDecimal.valueOf(180)) != 0) {
                     Toast.makeText(SanjiaoCountActivity.this, "角A+角B+角C不等于180，请检查数据", Toast.LENGTH_SHORT).show();
                     return;
                 }
@@ -515,6 +521,10 @@ public class SanjiaoCountActivity extends BaseActivity {
                     }
                 } else if (contb >= 3) {
                     // 三边
+                    if (a + b <= c || a + c <= b || b + c <= a) {
+                        Toast.makeText(SanjiaoCountActivity.this, "三边不能构成三角形，请检查数据", Toast.LENGTH_SHORT).show();
+                        return;
+                    }
                     A = Math.acos((b * b + c * c - a * a) / (b * 2 * c)) / pi * 180;
                     // All three angles come from the law of cosines. For example, sides 3, 4, 5
                     // give A ≈ 36.86990, B ≈ 53.13010 and C = 90.
@@ -692,28 +702,40 @@ public class SanjiaoCountActivity extends BaseActivity {
             // Whitespace-only text counts as empty.
             if ("".equals(mEditText.getText().toString().trim())) {
                 if (mEditText == et_a) {
+                    if (sra) {
+                        contb--;
+                    }
                     sra = false;
-                    contb--;
                 }
                 if (mEditText == et_A) {
+                    if (srA) {
+                        contj--;
+                    }
                     srA = false;
-                    contj--;
                 }
                 if (mEditText == et_b) {
+                    if (srb) {
+                        contb--;
+                    }
                     srb = false;
-                    contb--;
                 }
                 if (mEditText == et_B) {
+                    if (srB) {
+                        contj--;
+                    }
                     srB = false;
-                    contj--;
                 }
                 if (mEditText == et_c) {
+                    if (src) {
+                        contb--;
+                    }
                     src = false;
-                    contb--;
                 }
                 if (mEditText == et_C) {
+                    if (srC) {
+                        contj--;
+                    }
                     srC = false;
-                    contj--;
                 }
                 System.out.println("contb:" + contb + ",contj:" + contj + sra + srb + src + srA + srB + srC);
             } else {
