@@ -157,7 +157,7 @@ public class WdxmCountActivity extends BaseActivity {
 							// 更新操作
 							offset++;
 							String sql = "select * from wdxmlsjl order by id desc limit 50 offset "
-									+ offset * 50;
+									+ listitems.size();
 							listsql(sql, false);// 查询结果
 							// 通知listView更新数据
 							listAdapter.notifyDataSetChanged();
@@ -171,10 +171,10 @@ public class WdxmCountActivity extends BaseActivity {
 			@Override
 			public void onScroll(AbsListView view, int firstVisibleItem,
 					int visibleItemCount, int totalItemCount) {
-				// Both counts are checked so this matches whether or not the footer is attached.
-				// For example, 120 rows plus the footer give 121 items. Resetting MaxNum
+				// Loaded rows are counted, so the footer does not affect the match.
+				// For example, 120 rows in the table match once all 120 are loaded. Resetting MaxNum
 				// afterwards makes the footer removal and toast happen once per reset.
-				if (totalItemCount==MaxNum+1||totalItemCount == MaxNum) {
+				if (listitems.size() == MaxNum) {
 					listView.removeFooterView(mFooterView);
 					Toast.makeText(WdxmCountActivity.this, "数据全部加载完成，没有更多数据！",Toast.LENGTH_LONG).show();
 					MaxNum=-1000;
@@ -650,7 +650,7 @@ public class WdxmCountActivity extends BaseActivity {
 													.notifyDataSetChanged();
 											// With no rows left, the reset reinserts a blank row
 											// and rebuilds the list.
-											if (MaxNum <= 0) {
+											if (listitems.isEmpty()) {
 												offset = 0;
 												String sql2 = "select * from wdxmlsjl order by id desc limit 50 offset "
 														+ offset * 50;
