@@ -263,10 +263,16 @@ public class ZuobiaojianjiaoCountActivity extends BaseActivity{
 	@Override
 	public void onResume() {
 		super.onResume();
+		if (myOrientationListener != null && iv != null && iv.getParent() != null) {
+			myOrientationListener.start();
+		}
 	}
 	@Override
 	public void onPause() {
 		super.onPause();
+		if (myOrientationListener != null) {
+			myOrientationListener.stop();
+		}
 	}
 
 	private class EditorAction implements OnEditorActionListener {
@@ -339,8 +345,8 @@ public class ZuobiaojianjiaoCountActivity extends BaseActivity{
 				camera.startPreview();
 				camera.autoFocus(afcb);
 				isPreview = true;
-			} catch (IOException e) {
-				camera.release();
+			} catch (Exception e) {
+				if (camera != null) camera.release();
 				camera = null;
 			}
 		}
