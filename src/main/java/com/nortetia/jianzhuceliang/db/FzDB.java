@@ -284,9 +284,9 @@ public class FzDB {
 			 listitems.add(listItem);
 		   }
 		 cursor.close(); 
-		 // RecordAdapter is an inner class, so an enclosing instance is needed. Constructing one
-		 // reruns the constructor, which reopens the file and replaces the shared sDB.
-		 FzDB fzdb =new FzDB();
+		 // RecordAdapter is an inner class, so an enclosing instance is needed. The cached
+		 // instance is used so the shared sDB stays as it is.
+		 FzDB fzdb =getDB(context);
 		 listView.setAdapter(fzdb.new RecordAdapter(context, listitems));
 		 listView.setOnItemClickListener(new OnItemClickListener() {
 			@Override
@@ -389,7 +389,7 @@ public class FzDB {
 			 listitems.add(listItem);
 		   }
 		 cursor.close(); 
-		 FzDB fzdb =new FzDB();
+		 FzDB fzdb =getDB(context);
 		 listView.setAdapter(fzdb.new RecordAdapter(context, listitems));
 		 listView.setOnItemClickListener(new OnItemClickListener() {
 			@Override
@@ -493,7 +493,7 @@ public class FzDB {
 			 listitems.add(listItem);
 		   }
 		 cursor.close(); 
-		 FzDB fzdb =new FzDB();
+		 FzDB fzdb =getDB(context);
 		 listView.setAdapter(fzdb.new RecordAdapter(context, listitems));
 		 listView.setOnItemClickListener(new OnItemClickListener() {
 			@Override
@@ -539,13 +539,14 @@ public class FzDB {
 			// A stored version other than m_VERSION starts the delete-and-recreate path; a new
 			// file reports version 0, so it goes down this path too.
 			if (old_version != m_VERSION) {// 版本不对，先删除，再新建
-				File file = new File(getDB_PATH());
+				File file = new File(getDB_PATH() + DATA_NAEM);
 				boolean b = file.delete();
 				if (b) {
 					if (!new File(getDB_PATH()).exists())
 						new File(getDB_PATH()).mkdirs();
 					boolean b2 = new File(getDB_PATH() + DATA_NAEM).createNewFile();
 					if (b2) {
+						sDB.close();
 						sDB = SQLiteDatabase.openOrCreateDatabase(new File(getDB_PATH() + DATA_NAEM),null);
 						CoordinateUtils.LogD(getClass(), "updataDatabase successful ");
 					} else {
