@@ -258,11 +258,12 @@ public class MyDB {
                 OldVersion = 2;//当前版本为最新2
             }
             if (NewVersion != OldVersion) {
-                File file = new File(getDB_PATH());
+                File file = new File(getDB_PATH() + DATA_NAEM);
                 if (file.delete()) {
                     if (!new File(getDB_PATH()).exists())
                         new File(getDB_PATH()).mkdirs();
                     if (new File(getDB_PATH() + DATA_NAEM).createNewFile()) {
+                        sDB.close();
                         sDB = SQLiteDatabase.openOrCreateDatabase(new File(MyDB.getDB_PATH() + DATA_NAEM), null);
                         CoordinateUtils.LogD(getClass(), "updataDatabase successful ");
                     } else {
