@@ -78,6 +78,7 @@ public class PrincipleView extends View {
 		mDegree = z;
 		mDistance = s;
 
+		mCopy.clear();
 		mCopy.add(mStartX);
 		mCopy.add(mStartY);
 		mCopy.add(mEndX);
@@ -176,6 +177,7 @@ public class PrincipleView extends View {
 		// Ends are where the line meets x = 3·padding and x = width − 3·padding. y is clamped to
 		// [3·padding, width − 2·padding] and x is solved back from the clamped y.
 		float x1 = 0, y1 = 0, x2 = 0, y2 = 0;
+		mK = 0; mB = 0;
 		x1 = left_bottom_padd * 3;
 		y1 = (float) fromXToY(x1);		
 		if (y1 < left_bottom_padd * 3) {
@@ -296,7 +298,8 @@ public class PrincipleView extends View {
 	
 	
 	/**
-	 * Both coefficients are computed on first use while they equal 0 and are reused afterwards.
+	 * Both coefficients are reset at the start of each formula draw, computed on first use while
+	 * they equal 0, and reused for the rest of that draw.
 	 */
 	double mK = 0, mB = 0;  //y = mK * x +mB
 }
