@@ -56,6 +56,9 @@ public class OpenTraverseLine {
 		int size = inAngle.size();
 		Point tempPoint = new Point(inC.get(1).x, inC.get(1).y);
 		this.mdist = 0;  
+		this.outCoor.clear();
+		this.outDeltaCoor.clear();
+		this.outlineAngle.clear();
 		//加入已知方位角
 		outlineAngle.add(ang1);
 		for (int i = 0; i < size; i++){		
