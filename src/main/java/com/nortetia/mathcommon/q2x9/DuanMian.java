@@ -86,6 +86,13 @@ public class DuanMian {
         int s_count = list.size();
         for (int i = 0; i < s_count; i++) {
             DuanMian item = list.get(i);
+            // 先建好本断面的三行，列表为空时也保留空行
+            for (int k = 0; k < 3; k++) {
+                while (res.row.size() <= i * 3 + k) {
+                    res.ColRow(0, res.row.size());
+                    res.row.get(res.row.size() - 1).col.clear();
+                }
+            }
             // 第一行 基点
             for (int c = item.base.size() - 1; c >= 0; c--) {
                 Point p = res.ColRow(c, i * 3);
