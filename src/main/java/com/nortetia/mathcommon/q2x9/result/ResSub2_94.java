@@ -29,7 +29,7 @@ public class ResSub2_94 {
 	{
 		System.out.println("xL="+this.xL+",yL="+this.yL);
 		System.out.println("xR="+this.xR+",yR="+this.yR+"\n");
-		System.out.println("xR="+this.xR+",yR="+this.yR+"\n");
+		System.out.println("H="+this.H+",wL="+this.wL+",wR="+this.wR+",iL="+this.iL+",iR="+this.iR+",dH="+this.dH+"\n");
 	}
 
 }
