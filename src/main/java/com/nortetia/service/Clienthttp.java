@@ -13,7 +13,7 @@ public class Clienthttp {
 
     /**
      * Posts mathData and cmd to the math cloud endpoint and returns the reply parsed by Gson. A
-     * null or empty body makes obj null, so the println below throws.
+     * null or empty body makes obj null, which is returned as is.
      */
     public static ResMathCloud MathCloud(Context context, String mathData, int cmd) {
         String BASE = Client.HOST_BASE;
@@ -42,7 +42,7 @@ public class Clienthttp {
         Gson gson = new Gson();
         ResMathCloud obj = gson.fromJson(json, ResMathCloud.class);
 
-        System.out.println(json + "\n--->data" + obj.getData());
+        System.out.println(json + "\n--->data" + (obj == null ? null : obj.getData()));
 
         return obj;
     }
