@@ -662,10 +662,12 @@ public class SzgcCountActivity extends BaseActivity {
         }
         if (textSize != -100) bt.setTextSize(textSize);
         bt.setBackgroundResource(bsId);
+        final int cz = cznumber;
         bt.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
+                if (cz != cznumber) return;
                 TAG++;
                 addjl();
             }
@@ -684,9 +686,11 @@ public class SzgcCountActivity extends BaseActivity {
         }
         if (textSize != -100) bt.setTextSize(textSize);
         bt.setBackgroundResource(bsId);
+        final int cz = cznumber;
         bt.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (cz != cznumber) return;
                 if (linaddViewList.size() > linsize + 1) {
                     linaddViewList.get(linsize).removeViewAt(2);
                     linaddViewList.remove(linsize + 1);
