@@ -65,8 +65,8 @@ public class SzgcExcel {
 			new ExceljxlUtil();
 			wwb = Workbook.createWorkbook(file1);
 
-			// addSzgc catches its own exceptions, so a failure while filling the sheet still
-			// writes and reports a partial workbook as a success.
+			// addSzgc rethrows its failures, so a failure while filling the sheet is reported
+			// as a failed export.
 			SzgcExcel.addSzgc(context, wwb, 0);
 
 			wwb.write();
@@ -149,14 +149,17 @@ public class SzgcExcel {
 			Cursor c = SqliteUtil.query(SzgcDB.getDB(context).sDB,
 					"select * from " + SzgcDB.Szgc_Table_Name + " order by "
 							+ SzgcDB.ID + " desc");
-			while (c.moveToNext()) {
-				SzgcBean b = new Gson().fromJson(c.getString(c
-						.getColumnIndex(SzgcDB.Str_beans)), SzgcBean.class);
-				b.id = c.getInt(c.getColumnIndex(SzgcDB.ID));
-				b.FirstTime = c.getLong(c.getColumnIndex(SzgcDB.FirstDATE));
-				zdbeans.add(b);
+			try {
+				while (c.moveToNext()) {
+					SzgcBean b = new Gson().fromJson(c.getString(c
+							.getColumnIndex(SzgcDB.Str_beans)), SzgcBean.class);
+					b.id = c.getInt(c.getColumnIndex(SzgcDB.ID));
+					b.FirstTime = c.getLong(c.getColumnIndex(SzgcDB.FirstDATE));
+					zdbeans.add(b);
+				}
+			} finally {
+				c.close();
 			}
-			c.close();
 			int excel_index = 3;
 			// Each station takes one row per front-sight reading. Station, back height, back
 			// reading and time are merged down those rows, and excel_index advances by that count.
@@ -205,6 +208,7 @@ public class SzgcExcel {
 
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 	}
 }
