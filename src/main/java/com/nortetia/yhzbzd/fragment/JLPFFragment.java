@@ -242,6 +242,7 @@ public class JLPFFragment extends Fragment {
                 one_6.setET("");
                 one_7.setET("");
                 one_9.setET("");
+                one_10.setET("");
             }else{
                 yuanxing();
             }
