@@ -111,6 +111,7 @@ public class Bitmapsf {
 				// Moves are applied to this snapshot; the edges are read only here, from
 				// translation (m[2], m[5]) and scale (m[0], m[4]).
 				savedMatrix.set(view.getImageMatrix());
+				matrix.set(savedMatrix);
 				start.set(event.getX(), event.getY());
 				mode = DRAG;
 				// 图片移动的边界检查 start
@@ -143,14 +144,14 @@ public class Bitmapsf {
 						move_x = 0f;
 					}else{
 						if(left + move_x > 0f && move_x > 0f) move_x = - left; //左边缘不能越过控件左边
-						else if(right + move_x < view.getRight() && move_x < 0f) move_x = view.getRight() - right; //右边缘不能越过控件右边
+						else if(right + move_x < view.getWidth() && move_x < 0f) move_x = view.getWidth() - right; //右边缘不能越过控件右边
 					}
 					//图片纵向小于控件，且想要向外移动时，不能移动
 					if(bottom - top < view.getHeight() && ((top > 0 && move_y > 0) || (bottom < view.getHeight() && move_y < 0))){
 						move_y = 0f;
 					}else {
 						if((top + move_y) > 0f && move_y > 0f) move_y = - top;
-						else if((bottom + move_y) < view.getBottom() && move_y < 0f) move_y = view.getBottom() - bottom;
+						else if((bottom + move_y) < view.getHeight() && move_y < 0f) move_y = view.getHeight() - bottom;
 					}
 					matrix.set(savedMatrix);
 					matrix.postTranslate(move_x, move_y);
