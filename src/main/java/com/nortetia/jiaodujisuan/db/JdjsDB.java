@@ -90,17 +90,16 @@ public class JdjsDB {
 	}
 
 	/**
-	 * True when the table's stored CREATE text contains column anywhere as a substring. Any query
+	 * True when the table has a column of that name, ignoring case as SQLite does. Any query
 	 * error counts as false.
 	 */
 	private static boolean checkColumnExists2(SQLiteDatabase db, String table ,String column) {
 		boolean result = false ;
 		Cursor cursor = null ;
 		try{
-			cursor = db.rawQuery( "select * from sqlite_master where name = ? and sql like ?" ,
-					new String[]{table , "%" +column + "%" });
-			if (null != cursor && cursor.moveToFirst() ){
-				result = true ;
+			cursor = db.rawQuery( "select * from " + table + " limit 0" , null);
+			for (String name : cursor.getColumnNames()){
+				result |= name.equalsIgnoreCase(column) ;
 			}
 		} catch (Exception e) {
 		} finally {

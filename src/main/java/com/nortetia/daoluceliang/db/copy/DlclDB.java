@@ -380,8 +380,7 @@ public class DlclDB {
 
 	/** 表中没有该列时 添加该列 */
 	public static void addcolumn(SQLiteDatabase db, String tbname, String colname) {
-		// The check matches colname anywhere in the table's CREATE text with a case-insensitive
-		// LIKE, so a name contained in another column counts as present. On an exception it
+		// The check matches the table's column names, ignoring case. On an exception it
 		// returns false and the ALTER is attempted.
 		if (!checkColumnExists2(db, tbname, colname)) {
 			db.execSQL("alter table " + tbname + " add column " + colname + " varchar;");
@@ -392,10 +391,9 @@ public class DlclDB {
 		Cursor cursor = null;
 		boolean result = false;
 		try {
-			String sql = "select * from sqlite_master where name = ? and sql like ?";
-			cursor = db.rawQuery(sql, new String[] { tableName, "%" + colName + "%" });
-			if ((null != cursor) && (cursor.moveToFirst())) {
-				result = true;
+			cursor = db.rawQuery("select * from " + tableName + " limit 0", null);
+			for (String name : cursor.getColumnNames()) {
+				result |= name.equalsIgnoreCase(colName);
 			}
 		} catch (Exception e) {
 
