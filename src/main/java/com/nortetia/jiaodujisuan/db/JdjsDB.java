@@ -38,7 +38,7 @@ public class JdjsDB {
 
 	/**
 	 * The database opens only if the directory and file could be made. Otherwise sDB stays null,
-	 * and the static helpers below throw NullPointerException.
+	 * and getDB tries again on its next call.
 	 */
 	private JdjsDB(){
 		if (createFile()) {
@@ -52,12 +52,12 @@ public class JdjsDB {
 	}
 
 	/**
-	 * The context is replaced on every call, but only the first call builds the instance. That
-	 * first call fixes the database path.
+	 * The context is replaced on every call, but only the first call that opens the database
+	 * builds the instance. That call fixes the database path.
 	 */
 	public static JdjsDB getDB(Context context){
 		JdjsDB.context=context;
-		if (mDB==null) {
+		if (mDB==null || sDB==null) {
 			mDB= new JdjsDB();
 			updataDatabase();
 		}

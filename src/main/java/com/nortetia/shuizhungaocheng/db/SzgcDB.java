@@ -39,8 +39,7 @@ public class SzgcDB {
 					+ " VARCHAR," + FirstDATE + " VARCHAR);" };
 
 	private SzgcDB() {
-		// If the file cannot be created, sDB stays null, and the instance is still cached by
-		// getDB, so later calls never retry.
+		// If the file cannot be created, sDB stays null, and getDB tries again on its next call.
 		if (FileUtil.createFile(SqliteUtil.getDB_PATH_Sd(context, DATA_Path)
 				+ "/" + DATA_NAEM)) {
 			sDB = SQLiteDatabase.openOrCreateDatabase(new File(SqliteUtil
@@ -60,7 +59,7 @@ public class SzgcDB {
 	 */
 	public static SzgcDB getDB(Context context) {
 		SzgcDB.context = context;
-		if (mDB == null) {
+		if (mDB == null || mDB.sDB == null) {
 			mDB = new SzgcDB();
 		}
 		return mDB;
