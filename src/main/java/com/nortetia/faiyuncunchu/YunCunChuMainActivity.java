@@ -75,7 +75,12 @@ public class YunCunChuMainActivity extends FragmentActivity implements  View.OnC
 		String password=intent.getStringExtra("Password");
 		String appPackage=intent.getStringExtra("AppPackage");
 		TelephonyManager telephonyManager=(TelephonyManager)getSystemService(TELEPHONY_SERVICE);
-		String imei=telephonyManager.getDeviceId();
+		String imei=null;
+		try {
+			imei=telephonyManager.getDeviceId();
+		} catch (SecurityException e) {
+			imei=null;
+		}
 		String password2= MD5Util.MD5(password);
 		System.out.println("/////////"+email+appPackage+imei);
 
