@@ -42,6 +42,7 @@ public class ClosedTraverseLine {
 		this.inAngle=inAngle;
 		this.inSide=inSide;
 		this.wzdm=wzdm;
+		outCoor.clear();outDeltaCoor.clear();outDeltaCoor_c.clear();outDeltaCoor_e.clear();outlineAngle.clear();outAngle_c.clear();
 		
 		double T1= FaiMath.getAngle(inC.get(0), inC.get(1));
 		double a1=FaiMath.getAngle(inC.get(1), inC.get(0));

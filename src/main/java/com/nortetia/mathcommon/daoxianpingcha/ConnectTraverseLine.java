@@ -44,6 +44,7 @@ public class ConnectTraverseLine {
 		this.inAngle=inAngle;
 		this.inSide=inSide;
 		this.wzdm=wzdm;
+		outCoor.clear();outDeltaCoor.clear();outDeltaCoor_c.clear();outDeltaCoor_e.clear();outlineAngle.clear();outAngle_c.clear();
 
 		double T1= FaiMath.getAngle(inC.get(0), inC.get(1));
 		// Bearing of the closing edge, which the propagated bearing is compared against.

@@ -43,6 +43,7 @@ public class DoubleDirectionTraverseLine {
 		this.inAngle=inAngle;
 		this.inSide=inSide;
 		this.wzdm=wzdm;
+		outCoor.clear();outDeltaCoor.clear();outDeltaCoor_e.clear();outlineAngle.clear();
 
 		double T1= FaiMath.getAngle(inC.get(0), inC.get(1));
 		double d1 = FaiMath.dist(inC.get(0), inC.get(1));

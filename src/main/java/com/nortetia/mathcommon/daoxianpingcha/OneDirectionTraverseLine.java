@@ -79,6 +79,10 @@ public class OneDirectionTraverseLine {
 		Point tempPoint = new Point(inC.get(1).x, inC.get(1).y);
 		f = new Point(0.0, 0.0); // x,y
 		this.mdist = 0;  
+		this.outCoor.clear();
+		this.outDeltaCoor.clear();
+		this.outDeltaCoor_e.clear();
+		this.outlineAngle.clear();
 		
 		// ②	逐个将观测数据进行计算，得到第一个坐标值（预计坐标值）
 		outlineAngle.add(ang1);
