@@ -71,6 +71,20 @@ public class HCurveViewerActivityTest {
     }
 
     @Test
+    public void arcCentresOnAxisAlignedChordsAndLevelStarts() {
+        // a chord due north from (0,0) to (0,10), radius 8, turning right: centre √39 east of its middle
+        CadBean north = new CadBean(0, 0, 10, 0, 8, 1, "ZY", "YZ", 0, 0, "");
+        assertEquals(Math.sqrt(39), north.xo, 1e-9);
+        assertEquals(5, north.yo, 1e-9);
+        // a right turn from (0,0) to (50,50), radius 50: centre (50,0) level with ZY, tangents meet at (0,50)
+        CadBean level = new CadBean(0, 0, 50, 50, 50, 1, "ZY", "YZ", 0, 0, "");
+        assertEquals(50, level.xo, 1e-9);
+        assertEquals(0, level.yo, 1e-9);
+        assertEquals(0, level.xJD, 1e-9);
+        assertEquals(50, level.yJD, 1e-9);
+    }
+
+    @Test
     public void viewerOpensWithTheCurvesDrawn() {
         HCurveViewerActivity a = open();
         assertEquals("平曲线", ((TextView) a.findViewById(R.id.title_text)).getText().toString());

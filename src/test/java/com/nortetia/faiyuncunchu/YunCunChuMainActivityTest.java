@@ -35,6 +35,7 @@ import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -42,6 +43,7 @@ import java.nio.file.Files;
 @RunWith(RobolectricTestRunner.class)
 public class YunCunChuMainActivityTest {
     private YunCunChuMainActivity screen;
+    private ActivityController<YunCunChuMainActivity> controller;
 
     @Rule
     public final TestRule session = Screens.session("cloud@example.com", "13800000007");
@@ -52,7 +54,8 @@ public class YunCunChuMainActivityTest {
                 .putExtra("AppPackage", ContextUtils.getPackageName(app()))
                 .putExtra("Email", PreferencesUtils.getString(app(), Constants.account))
                 .putExtra("Password", PreferencesUtils.getString(app(), Constants.password));
-        screen = Robolectric.buildActivity(YunCunChuMainActivity.class, intent).setup().get();
+        controller = Robolectric.buildActivity(YunCunChuMainActivity.class, intent).setup();
+        screen = controller.get();
         idle();
     }
 
@@ -110,6 +113,8 @@ public class YunCunChuMainActivityTest {
         String export = dir.list((d, n) -> n.endsWith(".xls"))[0];
 
         open();
+        screen = controller.recreate().get();// turned: the pages come back from the saved state
+        idle();
         transfer(R.id.lv_loaldata_list, export, "上传成功");
     }
 
@@ -135,6 +140,7 @@ public class YunCunChuMainActivityTest {
         waitFor(() -> "文件共2个".equals(text(screen, R.id.textView12)));
         assertEquals("2.1KB/200MB", text(screen, R.id.textView14));
 
+        shadowOf((TelephonyManager) app().getSystemService(Context.TELEPHONY_SERVICE)).setReadPhoneStatePermission(false);
         transfer(R.id.lv_mynetwork, "zbsj.txt", "下载成功");
         File got = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "zbsj.txt");
         assertEquals("下载成功：" + got.getPath(), toast());

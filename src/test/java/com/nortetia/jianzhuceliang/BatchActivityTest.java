@@ -45,6 +45,16 @@ public class BatchActivityTest {
 		assertEquals("45.0 14.142", result(rows, 0));
 		assertEquals("126.87 5.0", result(rows, 1));
 		assertEquals(2, JzclScreens.count("seach where style=1"));
+		// a lone minus sign is read as 0, as the single screens read it
+		batch.findViewById(R.id.addBatch).performClick();
+		idle();
+		fill(rows, 2, "-", "0", "10", "10");
+		batch.findViewById(R.id.startBatch).performClick();
+		assertEquals("45.0 14.142", result(rows, 2));
+		// a row typed but not started goes with the import: it is neither computed nor stored
+		batch.findViewById(R.id.addBatch).performClick();
+		idle();
+		fill(rows, 3, "0", "0", "5", "12");
 
 		// import from a .txt chosen in the file chooser: the rows are computed at once
 		File txt = new File(Environment.getExternalStorageDirectory(), "pts.txt");

@@ -41,6 +41,7 @@ public class ValidationTest {
         assertFalse(Validation.checkDfm("114°x′"));
 
         assertEquals(114.275, Angle.getStringTodu("114°16'30”").angle, 1e-9);
+        assertEquals(114.275, Angle.getStringTodu("114°16'30\"").angle, 1e-9);
         assertEquals(0.0125, Angle.getStringTodu("45″").angle, 1e-9);
         assertEquals(114.5, Angle.getStringTodu("114.5").angle, 1e-9);
     }

@@ -188,6 +188,13 @@ public class DxpcScreensTest {
         idle();
         assertEquals(1, projects().getAdapter().getCount());
         assertEquals("三号线", projectName(0));
+        newProject("AB1");
+        newProject("A_1");// the pattern A_1 fits AB1, yet it is another project
+        action(0, 4);
+        dialog(R.id.btn_2).findViewById(R.id.btn_2).performClick();
+        idle();
+        assertEquals(2, projects().getAdapter().getCount());
+        assertEquals("AB1", projectName(0));
 
         Intent host = new Intent().putExtra("classtype", 1);
         DxpcNewActivity hosted = Robolectric.buildActivity(DxpcNewActivity.class, host).setup().get();
