@@ -138,6 +138,7 @@ public class FaiApiTest {
         assertEquals("139****1211", text(row, R.id.tv_dh));
         scrollToEnd(list);
         waitFor(() -> list.getAdapter().getCount() == 21);
+        assertEquals(21, list.getCount());// the list itself is told at once, not 2 s later
         later(2000);
         scrollToEnd(list);
         alert("数据全部加载完成，没有更多数据！");
@@ -152,6 +153,7 @@ public class FaiApiTest {
         click(report, R.id.btn_sc);
         alert("上传成功！");
         assertFalse(report.isShowing());
+        assertEquals(22, list.getCount());
         later(2000);
         assertEquals(22, list.getAdapter().getCount());
         list.performItemClick(null, 21, 21);

@@ -93,8 +93,18 @@ public class SouSuoDialogTest {
         click(paywall, R.id.btn_sousuo);
         assertTrue(search.isShowing());
         assertEquals(7, results.getAdapter().getCount());
+        fill(search, R.id.et_1, "隧道");
+        click(search, R.id.btn_1);
+        alert("搜索结果为空!");
+        assertEquals(0, results.getAdapter().getCount());
         FaiServer.stop();
         click(search, R.id.btn_1);
         alert("与服务器通讯失败！");
+
+        // opened from another screen, the search is built for that screen
+        click(search, R.id.btn_back);
+        Activity other = open(route("payOrder"));
+        click(other, R.id.btn_sousuo);
+        assertTrue(dialogWith(R.id.list_1) != search);
     }
 }

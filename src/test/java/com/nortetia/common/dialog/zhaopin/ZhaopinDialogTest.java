@@ -122,6 +122,7 @@ public class ZhaopinDialogTest {
         select(board, R.id.sp_ss22, 1);
         click(board, R.id.btn_ss);
         waitFor(() -> jobs.getAdapter().getCount() == 12);
+        assertEquals(12, jobs.getCount());// the list itself is told at once, not 2 s later
         later(2000);
         assertEquals("上海市", text(board, R.id.tv_1));
         assertEquals("测量工程师", text(board, R.id.tv_2));
@@ -140,6 +141,12 @@ public class ZhaopinDialogTest {
         fill(board, R.id.et_yp32, "8");
         click(board, R.id.btn_yp);
         alert("没有符合的应聘信息！");
+
+        // reopened, the board and its further pages are unfiltered again
+        ListView all = (ListView) find(board(), R.id.list_zp);
+        assertEquals(20, all.getAdapter().getCount());
+        scrollToEnd(all);
+        waitFor(() -> all.getAdapter().getCount() == 25);
     }
 
     @Test
