@@ -216,21 +216,26 @@ public class DPYHFragment extends Fragment implements View.OnTouchListener, View
                     llLayout.setVisibility(View.VISIBLE);
                     listView.setVisibility(View.GONE);
                     // Only emptiness is checked above. Text that isn't a number, such as "-"
-                    // alone, makes parseDouble throw NumberFormatException.
-                    roundX = Double.parseDouble(e_yx_x.getText().toString());
-                    roundY = Double.parseDouble(e_yx_y.getText().toString());
-                    H1X = Double.parseDouble(e_h1_x.getText().toString());
-                    H1Y = Double.parseDouble(e_h1_y.getText().toString());
-                    R1 = Double.parseDouble(e_R1.getText().toString());
-                    R2 = Double.parseDouble(e_R2.getText().toString());
-                    R3 = Double.parseDouble(e_R3.getText().toString());
-                    ZP = Double.parseDouble(e_zp.getText().toString());
-                    HP = Double.parseDouble(e_hp.getText().toString());
-                    H1 = Double.parseDouble(e_h1.getText().toString());
-                    H2 = Double.parseDouble(e_h2.getText().toString());
-                    JJ = Double.parseDouble(e_jj.getText().toString());
-                    AX = Double.parseDouble(e_ax.getText().toString());
-                    AY = Double.parseDouble(e_ay.getText().toString());
+                    // alone, is refused with a toast.
+                    try {
+                        roundX = Double.parseDouble(e_yx_x.getText().toString());
+                        roundY = Double.parseDouble(e_yx_y.getText().toString());
+                        H1X = Double.parseDouble(e_h1_x.getText().toString());
+                        H1Y = Double.parseDouble(e_h1_y.getText().toString());
+                        R1 = Double.parseDouble(e_R1.getText().toString());
+                        R2 = Double.parseDouble(e_R2.getText().toString());
+                        R3 = Double.parseDouble(e_R3.getText().toString());
+                        ZP = Double.parseDouble(e_zp.getText().toString());
+                        HP = Double.parseDouble(e_hp.getText().toString());
+                        H1 = Double.parseDouble(e_h1.getText().toString());
+                        H2 = Double.parseDouble(e_h2.getText().toString());
+                        JJ = Double.parseDouble(e_jj.getText().toString());
+                        AX = Double.parseDouble(e_ax.getText().toString());
+                        AY = Double.parseDouble(e_ay.getText().toString());
+                    } catch (NumberFormatException e) {
+                        Toast.makeText(getActivity(), "请输入正确的数字", Toast.LENGTH_SHORT).show();
+                        return;
+                    }
 
                     // 存储时间 年月日-时分秒
                     SimpleDateFormat format = new SimpleDateFormat("yyyy年MM月dd日    HH:mm:ss");
@@ -297,18 +302,23 @@ public class DPYHFragment extends Fragment implements View.OnTouchListener, View
                     listView.setVisibility(View.VISIBLE);
                     // 获取界面上显示的参数
 
-                    roundX = Double.parseDouble(e_yx_x.getText().toString());
-                    roundY = Double.parseDouble(e_yx_y.getText().toString());
-                    H1X = Double.parseDouble(e_h1_x.getText().toString());
-                    H1Y = Double.parseDouble(e_h1_y.getText().toString());
-                    R1 = Double.parseDouble(e_R1.getText().toString());
-                    R2 = Double.parseDouble(e_R2.getText().toString());
-                    R3 = Double.parseDouble(e_R3.getText().toString());
-                    ZP = Double.parseDouble(e_zp.getText().toString());
-                    HP = Double.parseDouble(e_hp.getText().toString());
-                    H1 = Double.parseDouble(e_h1.getText().toString());
-                    H2 = Double.parseDouble(e_h2.getText().toString());
-                    JJ = Double.parseDouble(e_jj.getText().toString());
+                    try {
+                        roundX = Double.parseDouble(e_yx_x.getText().toString());
+                        roundY = Double.parseDouble(e_yx_y.getText().toString());
+                        H1X = Double.parseDouble(e_h1_x.getText().toString());
+                        H1Y = Double.parseDouble(e_h1_y.getText().toString());
+                        R1 = Double.parseDouble(e_R1.getText().toString());
+                        R2 = Double.parseDouble(e_R2.getText().toString());
+                        R3 = Double.parseDouble(e_R3.getText().toString());
+                        ZP = Double.parseDouble(e_zp.getText().toString());
+                        HP = Double.parseDouble(e_hp.getText().toString());
+                        H1 = Double.parseDouble(e_h1.getText().toString());
+                        H2 = Double.parseDouble(e_h2.getText().toString());
+                        JJ = Double.parseDouble(e_jj.getText().toString());
+                    } catch (NumberFormatException e) {
+                        Toast.makeText(getActivity(), "请输入正确的数字", Toast.LENGTH_SHORT).show();
+                        return;
+                    }
 
                     // 存储时间 年月日-时分秒
                     SimpleDateFormat format = new SimpleDateFormat("yyyy年MM月dd日    HH:mm:ss");
