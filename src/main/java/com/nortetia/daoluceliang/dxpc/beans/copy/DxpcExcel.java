@@ -208,8 +208,8 @@ public class DxpcExcel {
             // 以一个文件对象来创建Excel
             mWritableWorkbook = Workbook.createWorkbook(new File(absolutePath));
 
-            // The table always goes on sheet index 0. addTableDataBean catches its own exceptions,
-            // so a half-built sheet is still written and reported as a success.
+            // The table always goes on sheet index 0. addTableDataBean rethrows its failures, so a
+            // half-built sheet is reported as a failed export.
             addTableDataBean(context, mWritableWorkbook, tableDataBean, 0, sheetName, titleStrings, cellFormat);
             // 最后一步，将工作簿写入到Excel文件中
             mWritableWorkbook.write();
@@ -301,6 +301,7 @@ public class DxpcExcel {
 
         } catch (Exception e) {
             e.printStackTrace();
+            throw new RuntimeException(e);
         }
     }
 
@@ -605,6 +606,7 @@ public class DxpcExcel {
 
         } catch (Exception e) {
             e.printStackTrace();
+            throw new RuntimeException(e);
         }
     }
 
@@ -774,6 +776,7 @@ public class DxpcExcel {
 
         } catch (Exception e) {
             e.printStackTrace();
+            throw new RuntimeException(e);
         }
     }
 
@@ -933,6 +936,7 @@ public class DxpcExcel {
 
         } catch (Exception e) {
             e.printStackTrace();
+            throw new RuntimeException(e);
         }
     }
 
@@ -1086,6 +1090,7 @@ public class DxpcExcel {
 
         } catch (Exception e) {
             e.printStackTrace();
+            throw new RuntimeException(e);
         }
     }
 
@@ -1259,6 +1264,7 @@ public class DxpcExcel {
 
         } catch (Exception e) {
             e.printStackTrace();
+            throw new RuntimeException(e);
         }
     }
 
