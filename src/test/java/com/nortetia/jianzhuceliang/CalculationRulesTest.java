@@ -105,6 +105,33 @@ public class CalculationRulesTest {
 		text(s, R.id.et4, "150");
 		s.findViewById(R.id.btn2).performClick();
 		assertEquals("三角形内角和不能大于180，请检查数据", ShadowToast.getTextOfLatestToast());
+
+		// angles that sum to 180 only in decimals are accepted
+		s.findViewById(R.id.btn3).performClick();
+		text(s, R.id.et2, "1.1");
+		text(s, R.id.et4, "147.2");
+		text(s, R.id.et6, "31.7");
+		text(s, R.id.et1, "1");
+		s.findViewById(R.id.btn2).performClick();
+		assertEquals("31.70000", text(s, R.id.et6, null));
+		// a space typed into an empty side does not lose a count
+		s.findViewById(R.id.btn3).performClick();
+		text(s, R.id.et1, " ");
+		text(s, R.id.et1, "3");
+		text(s, R.id.et3, "4");
+		text(s, R.id.et5, "5");
+		s.findViewById(R.id.btn2).performClick();
+		assertEquals("36.86990", text(s, R.id.et2, null));
+		// a lone sign and sides that cannot close are refused
+		s.findViewById(R.id.btn3).performClick();
+		text(s, R.id.et1, "-");
+		text(s, R.id.et3, "4");
+		text(s, R.id.et5, "5");
+		s.findViewById(R.id.btn2).performClick();
+		assertEquals("请输入正确的数字", ShadowToast.getTextOfLatestToast());
+		text(s, R.id.et1, "10");
+		s.findViewById(R.id.btn2).performClick();
+		assertEquals("三边不能构成三角形，请检查数据", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test

@@ -35,6 +35,8 @@ public class ExchangeCountActivityTest {
 
 		screen.findViewById(R.id.btn_2).performClick();
 		assertEquals("P点在建筑坐标系的坐标", ((TextView) screen.findViewById(R.id.tv_p)).getText().toString());
+		// the geodetic result is not kept under the building labels
+		assertEquals("", field(screen, R.id.one_7).getETStr());
 		type(field(screen, R.id.one_3), "108.6603");
 		type(field(screen, R.id.one_4), "205");
 		screen.findViewById(R.id.btn_3).performClick();

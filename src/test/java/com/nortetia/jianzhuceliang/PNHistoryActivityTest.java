@@ -55,6 +55,9 @@ public class PNHistoryActivityTest {
 		JzclScreens.idle();
 		assertEquals(0, list.getAdapter().getCount());
 		assertEquals(0, JzclScreens.count("seach"));
+		// a search after clearing finds none of the deleted rows
+		history.findViewById(R.id.start_seach).performClick();
+		assertEquals(0, list.getAdapter().getCount());
 	}
 
 	private static void row(int style, String time, double v) {

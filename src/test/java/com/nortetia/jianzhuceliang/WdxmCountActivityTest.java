@@ -14,7 +14,9 @@ import android.database.Cursor;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Environment;
+import android.os.Looper;
 import android.view.View;
+import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -31,6 +33,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class WdxmCountActivityTest {
@@ -111,6 +114,30 @@ public class WdxmCountActivityTest {
 		arrow.performClick();
 		arrow.performClick();
 		assertEquals(MARKED, background(list, 0));
+	}
+
+	@Test
+	public void the51stRowLoadsWithTheNextPageAlsoAfterADelete() {
+		MyDB.getDB(RuntimeEnvironment.getApplication());
+		for (int i = 1; i <= 51; i++) {
+			ContentValues values = new ContentValues();
+			values.put("x", "" + i);
+			values.put("y", "" + i);
+			values.put("bj", 0);
+			MyDB.insert("wdxmlsjl", values);
+		}
+		WdxmCountActivity screen = open(JzclScreens.main(), R.id.btn_wdxm, WdxmCountActivity.class);
+		ListView list = (ListView) screen.findViewById(R.id.listview);
+		assertEquals(1, list.getFooterViewsCount());
+		action(list, 0, R.id.tv_sc);
+		ShadowDialog.getLatestDialog().findViewById(R.id.btn_qd).performClick();
+		idle();
+		list.setSelection(list.getCount() - 1);
+		idle();
+		shadowOf(list).getOnScrollListener().onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+		assertEquals(50, screen.listitems.size());
+		assertEquals("1", screen.listitems.get(49).get("x"));
 	}
 
 	/** Opens the actions of the visible row and taps one. */

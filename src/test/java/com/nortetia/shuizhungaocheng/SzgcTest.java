@@ -308,6 +308,9 @@ public class SzgcTest {
         ((EditText) a.findViewById(R.id.et_hszs)).setText("0.25");
         field(a, 1, 0, 0).setText("1");
         assertEquals("-4", field(a, 1, 0, 1).getText().toString());
+        // − beside the saved first station leaves the new station's readings alone
+        zoom(a, 2).performClick();
+        assertEquals("1", field(a, 1, 0, 0).getText().toString());
         ((EditText) a.findViewById(R.id.et_hszs)).setText("");
         assertEquals("", field(a, 1, 0, 1).getText().toString());
     }

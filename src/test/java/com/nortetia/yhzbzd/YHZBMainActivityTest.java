@@ -142,6 +142,7 @@ public class YHZBMainActivityTest {
         p.findViewById(R.id.btn_1).performClick();
         assertEquals("弧线平分点数请输入大于0的整数", ShadowToast.getTextOfLatestToast());
         type(p, new int[] {R.id.one_5}, "");
+        assertEquals("", et(p, R.id.one_10));// no arc length without a radius
         p.findViewById(R.id.btn_1).performClick();
         assertEquals("有参数为空，请继续输入", ShadowToast.getTextOfLatestToast());
 
@@ -156,6 +157,8 @@ public class YHZBMainActivityTest {
         type(q, new int[] {R.id.one_8}, "-1");
         q.findViewById(R.id.btn_1).performClick();
         assertEquals("弧线上间距请输入大于0的数", ShadowToast.getTextOfLatestToast());
+        type(q, new int[] {R.id.one_1}, "");
+        assertEquals("", et(q, R.id.one_10));
     }
 
     @Test
