@@ -1,8 +1,10 @@
 package com.nortetia.service;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import com.nortetia.common.Screens;
+import com.nortetia.server.FaiServer;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -22,5 +24,8 @@ public class ClienthttpTest {
         ResMathCloud res = Clienthttp.MathCloud(Screens.app(), "{\"x\":3509234.121,\"y\":512345.678}", 2);
         assertEquals(0, res.getStatus());
         assertEquals("{\"x\":3509234.121,\"y\":512345.678}", res.getData());
+        // no answer gives null, not a crash
+        FaiServer.stop();
+        assertNull(Clienthttp.MathCloud(Screens.app(), "{}", 2));
     }
 }

@@ -2,9 +2,11 @@ package com.nortetia.common.activity;
 
 import static com.nortetia.common.Screens.*;
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.ListView;
 
 import com.nortetia.common.R;
@@ -41,8 +43,20 @@ public class WangPanActivityTest {
         assertEquals("建筑资料1", text(list.getAdapter().getView(0, null, list), R.id.name));
         assertEquals("测量", text(list.getAdapter().getView(0, null, list), R.id.info));
         scrollToEnd(list);
+        // a second fling before the answer
+        shadowOf(list).getOnScrollListener().onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
         waitFor(() -> list.getAdapter().getCount() == 23);
         alert("数据全部加载完成，没有更多数据！");
+        Thread.sleep(300);
+        Screens.idle();
+        assertEquals(23, list.getAdapter().getCount());// page 2 is not added twice
+
+        click(pan, R.id.buttom_tielu);
+        click(pan, R.id.buttom_jianzu);// back to the first tab before the second answers
+        waitFor(() -> list.getAdapter().getCount() == 20);
+        Thread.sleep(300);
+        Screens.idle();
+        assertEquals(20, list.getAdapter().getCount());// the late answer is not mixed in
 
         click(pan, R.id.buttom_tielu);
         waitFor(() -> list.getAdapter().getCount() == 1);
@@ -65,6 +79,7 @@ public class WangPanActivityTest {
         assertEquals("铁路隧道", text(list.getAdapter().getView(0, null, list), R.id.name));
         fill(searchPage, R.id.title, "资料2");
         click(searchPage, R.id.left);
+        assertEquals(list.getAdapter().getCount(), list.getCount());// the list is told it was cleared
         waitFor(() -> list.getAdapter().getCount() == 5);
 
         click(listPage, R.id.left);
