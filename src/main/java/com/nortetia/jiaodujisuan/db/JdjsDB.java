@@ -8,6 +8,8 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Environment;
 
+import com.nortetia.android.util.SqliteUtil;
+
 import java.io.File;
 import java.io.IOException;
 
@@ -84,30 +86,7 @@ public class JdjsDB {
 	 * @param column
 	 */
 	public static void addcolumn(SQLiteDatabase dbw,String table,String column){
-		if(!checkColumnExists2(dbw, table, column)){
-			dbw.execSQL("alter table "+table+" add column "+column+" varchar;");
-		}
-	}
-
-	/**
-	 * True when the table has a column of that name, ignoring case as SQLite does. Any query
-	 * error counts as false.
-	 */
-	private static boolean checkColumnExists2(SQLiteDatabase db, String table ,String column) {
-		boolean result = false ;
-		Cursor cursor = null ;
-		try{
-			cursor = db.rawQuery( "select * from " + table + " limit 0" , null);
-			for (String name : cursor.getColumnNames()){
-				result |= name.equalsIgnoreCase(column) ;
-			}
-		} catch (Exception e) {
-		} finally {
-			if (null != cursor && !cursor.isClosed()){
-				cursor.close() ;
-			}
-		}
-		return result ;
+		SqliteUtil.addcolumn(dbw, table, column);
 	}
 
 	/**

@@ -8,6 +8,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Environment;
 
+import com.nortetia.android.util.SqliteUtil;
 import com.nortetia.daoluceliang.beans.copy.DlcllsBean;
 import com.nortetia.daoluceliang.q2x8.math.copy.Q2x8lsData;
 import com.nortetia.daoluceliang.q2x89duntai.copy.DuntailsBean;
@@ -380,29 +381,7 @@ public class DlclDB {
 
 	/** 表中没有该列时 添加该列 */
 	public static void addcolumn(SQLiteDatabase db, String tbname, String colname) {
-		// The check matches the table's column names, ignoring case. On an exception it
-		// returns false and the ALTER is attempted.
-		if (!checkColumnExists2(db, tbname, colname)) {
-			db.execSQL("alter table " + tbname + " add column " + colname + " varchar;");
-		}
-	}
-
-	private static boolean checkColumnExists2(SQLiteDatabase db, String tableName, String colName) {
-		Cursor cursor = null;
-		boolean result = false;
-		try {
-			cursor = db.rawQuery("select * from " + tableName + " limit 0", null);
-			for (String name : cursor.getColumnNames()) {
-				result |= name.equalsIgnoreCase(colName);
-			}
-		} catch (Exception e) {
-
-		} finally {
-			if ((null != cursor) && (!cursor.isClosed())) {
-				cursor.close();
-			}
-		}
-		return result;
+		SqliteUtil.addcolumn(db, tbname, colname);
 	}
 
 	/** 路径 */
