@@ -851,15 +851,6 @@ public class FaiApi {
 														// when the list dialog opened.
 														normalModeAdapter.initData2(xz_result_blacklistBean);
 														normalModeAdapter.notifyDataSetChanged();
-														// 延迟2秒通知适配器根据数据源变化刷新listview中的数据
-														new Handler().postDelayed(new Runnable() {
-															@Override
-															public void run() {
-																// A second refresh runs 2 seconds after the data is
-																// appended.
-																normalModeAdapter.notifyDataSetChanged();
-															}
-														}, 2000);
 														ContextUtils.showDialog(ctx, "上传成功！", null);
 														jbDialog.dismiss();
 													}
@@ -960,11 +951,9 @@ public class FaiApi {
 														page = page + 1;
 														normalModeAdapter.initData2(result_blacklistBean);
 														normalModeAdapter.notifyDataSetChanged();
-														// 延迟2秒通知适配器根据数据源变化刷新listview中的数据
 														new Handler().postDelayed(new Runnable() {
 															public void run() {
 																proDialog.dismiss();
-																normalModeAdapter.notifyDataSetChanged();
 															}
 														}, 2000);
 													}
