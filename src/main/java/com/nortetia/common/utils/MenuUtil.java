@@ -116,8 +116,6 @@ public class MenuUtil {
 	        }
 	    }
 
-    ResponeData res;
-    ArrayList<MenuBean> menuBeans;
     final String[] menu_name = {
             "关于示例软件",
             "示例更多软件",
@@ -368,8 +366,8 @@ public class MenuUtil {
         final Handler mHandler = new Handler();
         new Thread(new Runnable() {
             public void run() {
-                // The result is kept per call and stored in the shared fields only on the calling
-                // thread. If the request throws, res is null and only the built-in and added items appear.
+                // The result is kept per call. If the request throws, it is null and only the
+                // built-in and added items appear.
                 ResponeData fetched = null;
                 try {
                     fetched = Client.getMenuData(context);
@@ -382,10 +380,8 @@ public class MenuUtil {
                     public void run() {
                         // A null or empty response leaves the grid unchanged. Server names are
                         // appended under the same "ItemText" key that GridAdapter reads.
-                        res = result;
                         if (result != null && result.menuBeans != null && result.menuBeans.size() != 0) {
                             callBeans.addAll(result.menuBeans);
-                            menuBeans = callBeans;
                             for (int i = 0; i < callBeans.size(); i++) {
                                 Map<String, String> map = new HashMap<String, String>();
                                 map.put("ItemText", callBeans.get(i).name);

@@ -31,7 +31,6 @@ public class LocalDataAdapter extends BaseAdapter {
 	private static final String endpoint = Client.HOST; // 例如 "http://oss-cn-hangzhou.aliyuncs.com"
 	private static final String testBucket = "fai-daolu"; // OSS的bucket
 	OSSCredentialProvider credentialProvider;
-	private OSS oss;
 
 	private LayoutInflater inflater;
 
@@ -42,7 +41,6 @@ public class LocalDataAdapter extends BaseAdapter {
 	private RequestData data;
 	private List<String> fileSiez;
 
-	UIDisplayer UIDisplayer ; // 显示log UI
 
 	public LocalDataAdapter(Context context, List<String> list,
 							List<String> paths, List<String> datas, RequestData data,List<String> fileSiez) {
