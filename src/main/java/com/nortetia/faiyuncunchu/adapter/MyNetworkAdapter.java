@@ -2,7 +2,6 @@ package com.nortetia.faiyuncunchu.adapter;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
-import android.telephony.TelephonyManager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -38,7 +37,6 @@ public class MyNetworkAdapter extends BaseAdapter {
 
 	private Context context;
 	ArrayList<ObjectListBean> objectListBeans;
-	UIDisplayer UIDisplayer ; // 显示log UI
 	RequestData data ;
 
 	public MyNetworkAdapter(Context context, ArrayList<ObjectListBean> objectListBeans,RequestData data) {
@@ -126,15 +124,8 @@ public class MyNetworkAdapter extends BaseAdapter {
 					@Override
 					public void onClick(View v) {
 						holder.bar.setVisibility(v.VISIBLE);
-						UIDisplayer =new UIDisplayer(context, holder.bar);
+						final UIDisplayer UIDisplayer = new UIDisplayer(context, holder.bar);
 
-						TelephonyManager telephonyManager=(TelephonyManager)context.getSystemService(Context.TELEPHONY_SERVICE);
-						String imei=null;
-						try {
-							imei=telephonyManager.getDeviceId();
-						} catch (SecurityException e) {
-							imei=null;
-						}
 						String str= objectListBeans.get(position).getFileName().toString();
 						String[] parts = str.split("/");
 						final String filename=parts.length > 1 ? parts[1] : str;
