@@ -75,8 +75,8 @@ public class WdxmCountActivity extends BaseActivity {
 	 */
 	private int MaxNum = -1000;
 	/**
-	 * Page number for paging 50 rows at a time. For example, offset 2 selects rows 100 to 149 in
-	 * descending id order.
+	 * Page the list is reset to, 50 rows a page in descending id order. Later pages start after the
+	 * rows already loaded.
 	 */
 	private int offset=0;
 
@@ -149,13 +149,12 @@ public class WdxmCountActivity extends BaseActivity {
 					footer_progressbar.setVisibility(View.VISIBLE);
 					footer_hint_textview.setVisibility(View.GONE);
 					// The next page loads after a 2000 ms delay so the footer progress bar stays
-					// visible meanwhile. offset is advanced only when the delayed load runs.
+					// visible meanwhile. The rows loaded when the delayed load runs give its offset.
 					handler.postDelayed(new Runnable() {// 添加数据操作
 
 						@Override
 						public void run() {
 							// 更新操作
-							offset++;
 							String sql = "select * from wdxmlsjl order by id desc limit 50 offset "
 									+ listitems.size();
 							listsql(sql, false);// 查询结果
