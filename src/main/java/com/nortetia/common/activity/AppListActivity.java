@@ -101,6 +101,10 @@ public class AppListActivity extends BaseActivity {
 				mHandler.post(new Runnable() {
 					@Override
 					public void run() {
+						// A screen that has gone meanwhile took its dialog with it.
+						if (isDestroyed()) {
+							return;
+						}
 						proDialog.dismiss();
 						if (res == null) {
 							ContextUtils

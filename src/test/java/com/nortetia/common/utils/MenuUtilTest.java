@@ -65,6 +65,18 @@ public class MenuUtilTest {
         assertEquals("水准高程", text(appList.getAdapter().getView(2, null, appList), R.id.tv_1));
         appList.performItemClick(null, 2, 2);
         assertEquals("http://apps.site.cn/szgc", started().getDataString());
+        // a server that fails after the screen has gone shows nothing on it
+        menu(paywall, "示例更多软件");
+        String host = Client.HOST;
+        try (java.net.ServerSocket mute = new java.net.ServerSocket(0)) {
+            Client.setHost("http://localhost:" + mute.getLocalPort());
+            org.robolectric.Robolectric.buildActivity(AppListActivity.class, startedRoute("applist")).setup().destroy();
+        } finally {
+            Client.setHost(host);
+        }
+        Thread.sleep(1000);
+        idle();
+        assertNull(dialogText());
 
         menu(paywall, "关于示例软件");
         InfoActivity about = open(startedRoute("about"));
