@@ -180,12 +180,15 @@ public class GpsUtil {
 
 			((Activity) cont).startActivityForResult(mIntent, 0); // 此为设置完成后返回到获取界面
 
-			// locMan is null after this branch, so gpsRemove must not be called for this session.
+			// locMan is null after this branch; gpsRemove then has nothing to remove.
 			locMan = null;
 		}
 	}
 
 	public static void gpsRemove() {
+		if (locMan == null) {
+			return;
+		}
 		locMan.removeGpsStatusListener(statusListener);// 注销监听器
 
 		locMan.removeUpdates(locationListener);
