@@ -30,10 +30,12 @@ import com.umeng.message.PushAgent;
 
 import java.io.File;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.NumberFormat;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -64,7 +66,7 @@ public class BatchActivity extends Activity implements View.OnClickListener{
 	Handler mHand = new Handler();
 	List<Item> mData = new ArrayList<Item>();
 	
-	NumberFormat formatter = new DecimalFormat("#0.000"); 
+	NumberFormat formatter = new DecimalFormat("#0.000", new DecimalFormatSymbols(Locale.US)); 
 	 
 	public static void makeDir(File dir) {
 		// Parents are created first, and the recursion stops at the first ancestor that exists.

@@ -94,6 +94,28 @@ public class DPYHFragmentTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("11.0", text(activity.findViewById(R.id.rl_find_tx_xmb), R.id.editText123));
         assertEquals("10.0", text(activity.findViewById(R.id.rl_find_tx_xmb), R.id.editText113));
+
+        // 保存 keeps the form as shown, also after it was edited since the last calculation
+        ((TextView) activity.findViewById(R.id.editText113)).setText("20");
+        click(R.id.btn_afinal_baocun);
+        history = Robolectric.buildActivity(DPYHSeeHistory.class, next).setup().get();
+        saved = (ListView) history.findViewById(R.id.dphs_list_ltme);
+        assertEquals("夹角:20.0", text(saved.getAdapter().getView(2, null, saved), R.id.itme_list_jj));
+    }
+
+    @Test
+    public void aCommaLocaleCalculatesAndShowsPoints() {
+        java.util.Locale locale = java.util.Locale.getDefault();
+        java.util.Locale.setDefault(java.util.Locale.GERMANY);
+        try {
+            start();
+            type("100", "200", "110", "200", "9", "10", "11", "2", "1", "50", "60", "10");
+            click(R.id.button1);
+            ListView list = (ListView) activity.findViewById(R.id.list_itme_ls);
+            assertEquals("109.990", text(list.getAdapter().getView(0, null, list), R.id.et_itme_x));
+        } finally {
+            java.util.Locale.setDefault(locale);
+        }
     }
 
     @Test

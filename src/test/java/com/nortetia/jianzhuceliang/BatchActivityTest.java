@@ -70,6 +70,20 @@ public class BatchActivityTest {
 		assertEquals(1, rows.getChildCount());
 		assertEquals("53.13 5.0", result(rows, 0));
 		assertEquals(3, JzclScreens.count("seach where style=1"));
+
+		// a comma locale reads the rows the same
+		java.util.Locale locale = java.util.Locale.getDefault();
+		java.util.Locale.setDefault(java.util.Locale.GERMANY);
+		try {
+			menu(inverse, "正反算批量计算");
+			batch = started(inverse, BatchActivity.class);
+			rows = (LinearLayout) batch.findViewById(R.id.add_content);
+			fill(rows, 0, "0", "0", "-3", "4");
+			batch.findViewById(R.id.startBatch).performClick();
+			assertEquals("126.87 5.0", result(rows, 0));
+		} finally {
+			java.util.Locale.setDefault(locale);
+		}
 	}
 
 	private static void fill(LinearLayout rows, int row, String... values) {

@@ -27,12 +27,14 @@ import com.nortetia.fai_fa_yhpodaoloutijisuan.bean.YHDateBean;
 import com.nortetia.fai_fa_yhpodaoloutijisuan.ui.YHPDListView;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.NumberFormat;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 
 import net.tsz.afinal.FinalDb;
 
@@ -63,9 +65,10 @@ public class DPYHFragment extends Fragment implements View.OnTouchListener, View
     private double roundY;// 原点Y坐标
     /**
      * Always three decimals with at least one integer digit: 5 gives "5.000" and 0.1234 gives
-     * "0.123". DecimalFormat rounds half-even.
+     * "0.123", with a point in every locale, as parseDouble reads it. DecimalFormat rounds
+     * half-even.
      */
-    NumberFormat mThreematter = new DecimalFormat("#0.000");
+    NumberFormat mThreematter = new DecimalFormat("#0.000", new DecimalFormatSymbols(Locale.US));
     DPYHAdapter r2Adapter;
     private double H1X, H1Y, R1, R2, R3, ZP, HP, H1, H2, JJ, AX, AY;
     double dtemp,dtempOA;// 正反算辐角
@@ -657,10 +660,27 @@ public class DPYHFragment extends Fragment implements View.OnTouchListener, View
                 return;
 
             } else {
+                // The twelve fields are saved as shown; AX and AY are those of the last back
+                // calculation, or 0.
+                try {
+                    roundX = Double.parseDouble(e_yx_x.getText().toString());
+                    roundY = Double.parseDouble(e_yx_y.getText().toString());
+                    H1X = Double.parseDouble(e_h1_x.getText().toString());
+                    H1Y = Double.parseDouble(e_h1_y.getText().toString());
+                    R1 = Double.parseDouble(e_R1.getText().toString());
+                    R2 = Double.parseDouble(e_R2.getText().toString());
+                    R3 = Double.parseDouble(e_R3.getText().toString());
+                    ZP = Double.parseDouble(e_zp.getText().toString());
+                    HP = Double.parseDouble(e_hp.getText().toString());
+                    H1 = Double.parseDouble(e_h1.getText().toString());
+                    H2 = Double.parseDouble(e_h2.getText().toString());
+                    JJ = Double.parseDouble(e_jj.getText().toString());
+                } catch (NumberFormatException e) {
+                    Toast.makeText(getActivity(), "请输入正确的数字", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 YHDateBean temp = new YHDateBean();
                 db = FinalDb.create(getActivity(), "DateBean.db", true);
-                // The values saved are the fields parsed by the last calculation, not the current
-                // text. Before any calculation they are all 0.
                 temp.setRoundX(roundX);
                 temp.setRoundY(roundY);
                 temp.setH1X(H1X);
