@@ -28,8 +28,8 @@ public class Demo_Duntai_1  {
 		
 		ll2.addStockHR(0, 14.559, 0);
 		ll2.addStockHR(250, 15.309, 60000);
-		ll2.addStockHR(785, 14.4, 80000);
 		ll2.addStockHR(600, 14.497, 0);
+		ll2.addStockHR(785, 14.4, 80000);
 		
 		// The data is set before calZhudianData; main runs test() before duntaiAll.
 		q.setZhudianData(ll2);

@@ -41,6 +41,8 @@ public class DemoMainsTest {
         ArrayList<L_element6_10> pts = Demo_Zhengsuan_GuangxiHechi.q.getL_element6_10_list();
         assertEquals(54724.089, Q2X89.sub2_9B(Demo_Zhengsuan_GuangxiHechi.q.getL_elemen_19_list(), pts.get(pts.size() - 1).List6_Z), 0.01);
         assertEquals(275.602, pts.get(pts.size() - 1).List9_design_H, 0.01);
+        // the abutment demo's profile runs on from 600 (14.497) to 785 (14.4)
+        assertEquals(14.445, Demo_Duntai_1.q.zhengsuan_line(700, 90, 0, false, 0, false, 0).Hj, 0.001);
         // intersection-point demos end on their last point
         for (Q2X8 q : new Q2X8[]{Demo_x8_3.q, Demo_x8_4.q}) {
             X8_jiaodian_item jd = q.getX8_jd().get(q.getX8_jd().size() - 1);
