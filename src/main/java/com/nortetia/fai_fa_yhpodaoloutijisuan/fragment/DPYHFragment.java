@@ -220,23 +220,7 @@ public class DPYHFragment extends Fragment implements View.OnTouchListener, View
                     listView.setVisibility(View.GONE);
                     // Only emptiness is checked above. Text that isn't a number, such as "-"
                     // alone, is refused with a toast.
-                    try {
-                        roundX = Double.parseDouble(e_yx_x.getText().toString());
-                        roundY = Double.parseDouble(e_yx_y.getText().toString());
-                        H1X = Double.parseDouble(e_h1_x.getText().toString());
-                        H1Y = Double.parseDouble(e_h1_y.getText().toString());
-                        R1 = Double.parseDouble(e_R1.getText().toString());
-                        R2 = Double.parseDouble(e_R2.getText().toString());
-                        R3 = Double.parseDouble(e_R3.getText().toString());
-                        ZP = Double.parseDouble(e_zp.getText().toString());
-                        HP = Double.parseDouble(e_hp.getText().toString());
-                        H1 = Double.parseDouble(e_h1.getText().toString());
-                        H2 = Double.parseDouble(e_h2.getText().toString());
-                        JJ = Double.parseDouble(e_jj.getText().toString());
-                        AX = Double.parseDouble(e_ax.getText().toString());
-                        AY = Double.parseDouble(e_ay.getText().toString());
-                    } catch (NumberFormatException e) {
-                        Toast.makeText(getActivity(), "请输入正确的数字", Toast.LENGTH_SHORT).show();
+                    if (!readFields(true)) {
                         return;
                     }
 
@@ -305,21 +289,7 @@ public class DPYHFragment extends Fragment implements View.OnTouchListener, View
                     listView.setVisibility(View.VISIBLE);
                     // 获取界面上显示的参数
 
-                    try {
-                        roundX = Double.parseDouble(e_yx_x.getText().toString());
-                        roundY = Double.parseDouble(e_yx_y.getText().toString());
-                        H1X = Double.parseDouble(e_h1_x.getText().toString());
-                        H1Y = Double.parseDouble(e_h1_y.getText().toString());
-                        R1 = Double.parseDouble(e_R1.getText().toString());
-                        R2 = Double.parseDouble(e_R2.getText().toString());
-                        R3 = Double.parseDouble(e_R3.getText().toString());
-                        ZP = Double.parseDouble(e_zp.getText().toString());
-                        HP = Double.parseDouble(e_hp.getText().toString());
-                        H1 = Double.parseDouble(e_h1.getText().toString());
-                        H2 = Double.parseDouble(e_h2.getText().toString());
-                        JJ = Double.parseDouble(e_jj.getText().toString());
-                    } catch (NumberFormatException e) {
-                        Toast.makeText(getActivity(), "请输入正确的数字", Toast.LENGTH_SHORT).show();
+                    if (!readFields(false)) {
                         return;
                     }
 
@@ -362,6 +332,35 @@ public class DPYHFragment extends Fragment implements View.OnTouchListener, View
             }
         });
 
+    }
+
+    /**
+     * Reads the twelve form fields, and A's two when withA, into the fields of this fragment. Text
+     * that isn't a number is refused with a toast and false.
+     */
+    private boolean readFields(boolean withA) {
+        try {
+            roundX = Double.parseDouble(e_yx_x.getText().toString());
+            roundY = Double.parseDouble(e_yx_y.getText().toString());
+            H1X = Double.parseDouble(e_h1_x.getText().toString());
+            H1Y = Double.parseDouble(e_h1_y.getText().toString());
+            R1 = Double.parseDouble(e_R1.getText().toString());
+            R2 = Double.parseDouble(e_R2.getText().toString());
+            R3 = Double.parseDouble(e_R3.getText().toString());
+            ZP = Double.parseDouble(e_zp.getText().toString());
+            HP = Double.parseDouble(e_hp.getText().toString());
+            H1 = Double.parseDouble(e_h1.getText().toString());
+            H2 = Double.parseDouble(e_h2.getText().toString());
+            JJ = Double.parseDouble(e_jj.getText().toString());
+            if (withA) {
+                AX = Double.parseDouble(e_ax.getText().toString());
+                AY = Double.parseDouble(e_ay.getText().toString());
+            }
+        } catch (NumberFormatException e) {
+            Toast.makeText(getActivity(), "请输入正确的数字", Toast.LENGTH_SHORT).show();
+            return false;
+        }
+        return true;
     }
 
     // 反算AB方法 角度
@@ -662,21 +661,7 @@ public class DPYHFragment extends Fragment implements View.OnTouchListener, View
             } else {
                 // The twelve fields are saved as shown; AX and AY are those of the last back
                 // calculation, or 0.
-                try {
-                    roundX = Double.parseDouble(e_yx_x.getText().toString());
-                    roundY = Double.parseDouble(e_yx_y.getText().toString());
-                    H1X = Double.parseDouble(e_h1_x.getText().toString());
-                    H1Y = Double.parseDouble(e_h1_y.getText().toString());
-                    R1 = Double.parseDouble(e_R1.getText().toString());
-                    R2 = Double.parseDouble(e_R2.getText().toString());
-                    R3 = Double.parseDouble(e_R3.getText().toString());
-                    ZP = Double.parseDouble(e_zp.getText().toString());
-                    HP = Double.parseDouble(e_hp.getText().toString());
-                    H1 = Double.parseDouble(e_h1.getText().toString());
-                    H2 = Double.parseDouble(e_h2.getText().toString());
-                    JJ = Double.parseDouble(e_jj.getText().toString());
-                } catch (NumberFormatException e) {
-                    Toast.makeText(getActivity(), "请输入正确的数字", Toast.LENGTH_SHORT).show();
+                if (!readFields(false)) {
                     return;
                 }
                 YHDateBean temp = new YHDateBean();
